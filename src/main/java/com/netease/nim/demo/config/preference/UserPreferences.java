@@ -1,0 +1,30 @@
+package com.netease.nim.demo.config.preference;
+
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+
+/**
+ * 用户的消息提醒设置
+ */
+public class UserPreferences {
+    private static final String KEY_NOTIFICATION_TOGGLE = "notification_toggle";
+    private static final String KEY_STATUS_BAR_NOTIFICATION_CONFIG = "status_bar_notification_config";
+
+    public static boolean getNotificationToggle() {
+        return Preferences.getSharedPreferences().getBoolean(KEY_NOTIFICATION_TOGGLE, true);
+    }
+
+    public static void setNotificationToggle(boolean on) {
+        Preferences.getSharedPreferences().edit().putBoolean(KEY_NOTIFICATION_TOGGLE, on).apply();
+    }
+
+    public static StatusBarNotificationConfig getStatusConfig() {
+        String json = Preferences.getSharedPreferences().getString(KEY_STATUS_BAR_NOTIFICATION_CONFIG, null);
+        return json == null ? null : new Gson().fromJson(json, StatusBarNotificationConfig.class);
+    }
+
+    public static void setStatusConfig(StatusBarNotificationConfig config) {
+        Preferences.getSharedPreferences().edit()
+                .putString(KEY_STATUS_BAR_NOTIFICATION_CONFIG, new Gson().toJson(config)).apply();
+    }
+}

@@ -1,0 +1,79 @@
+// Stand-in for the app's backend server, which can't be had: serves static/ files, namely PNG
+// images drawn here from the seed's "images" specs and small HTML pages from its "pages".
+package backendstub;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class StaticFiles {
+    private final JsonObject images;
+    private final JsonObject pages;
+    private final Map<String, byte[]> pngCache = new ConcurrentHashMap<>();
+
+    StaticFiles(JsonObject seed) {
+        images = seed.getAsJsonObject("images");
+        pages = seed.getAsJsonObject("pages");
+        if (System.getProperty("java.awt.headless") == null) {
+            System.setProperty("java.awt.headless", "true");
+        }
+    }
+
+    void serve(HttpExchange ex, String name) throws IOException {
+        if (images.has(name)) {
+            byte[] png = pngCache.computeIfAbsent(name, n -> drawPng(images.getAsJsonObject(n)));
+            BackendServer.send(ex, 200, "image/png", png);
+        } else if (pages.has(name)) {
+            BackendServer.send(ex, 200, "text/html; charset=utf-8", html(pages.getAsJsonObject(name)));
+        } else {
+            BackendServer.send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** {width, height, color}: a diagonal gradient from the color with a light circle. */
+    private static byte[] drawPng(JsonObject spec) {
+        int w = spec.get("width").getAsInt();
+        int h = spec.get("height").getAsInt();
+        Color color = Color.decode(spec.get("color").getAsString());
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setPaint(new GradientPaint(0, 0, color, w, h, color.brighter()));
+        g.fillRect(0, 0, w, h);
+        g.setColor(new Color(255, 255, 255, 80));
+        int d = Math.min(w, h) * 4 / 5;
+        g.fillOval(w - d * 3 / 4, -d / 4, d, d);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** {title, text: [paragraphs]} as a minimal mobile HTML page. */
+    private static byte[] html(JsonObject page) {
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">")
+                .append("<meta name=\"viewport\" content=\"width=device-width\"><title>")
+                .append(escape(page.get("title").getAsString())).append("</title></head><body><h3>")
+                .append(escape(page.get("title").getAsString())).append("</h3>");
+        page.getAsJsonArray("text").forEach(p -> sb.append("<p>").append(escape(p.getAsString())).append("</p>"));
+        return sb.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
