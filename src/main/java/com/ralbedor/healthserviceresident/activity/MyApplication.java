@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.cim.smart.library.CIMSmartManager;
 import com.ralbedor.healthserviceresident.http.RequestEntity;
 
 /**
@@ -11,9 +12,17 @@ import com.ralbedor.healthserviceresident.http.RequestEntity;
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
+    private final CIMSmartManager cimSmartManager = new CIMSmartManager();
 
     public static MyApplication newInstance() {
         return instance;
+    }
+
+    /**
+     * 穿戴设备管理
+     */
+    public CIMSmartManager getCimSmartManager() {
+        return cimSmartManager;
     }
 
     @Override
