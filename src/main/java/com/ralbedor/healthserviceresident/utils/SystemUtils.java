@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.iflytek.uaac.activity.UaacLoginActivity;
+import com.netease.nim.demo.main.activity.MainActivity;
+import com.ralbedor.healthserviceresident.comm.Contants;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -53,9 +55,27 @@ public class SystemUtils<T> {
     }
 
     /**
-     * 打开统一认证登录页，当前页面不关闭
+     * 打开统一认证登录页，当前页面不关闭。认证得到的令牌交给 LoginManager 登录，成功后进入主页。
      */
     public static void uaacLoginNoFinish(Activity activity) {
-        activity.startActivity(new Intent(activity, UaacLoginActivity.class));
+        UaacLoginActivity.setOnLoginListener(new UaacLoginActivity.OnLoginListener() {
+            @Override
+            public void onLoginSuccess(final Activity loginActivity, String token) {
+                final Context context = loginActivity.getApplicationContext();
+                LoginManager.getInstance().makeLoginForUccpToken(token, null, new LoginManager.LoginCallback() {
+                    @Override
+                    public void callback(int code, Object o) {
+                        if (code == LoginManager.LOGIN_CODE_SUCCESS) {
+                            MainActivity.start(context);
+                        } else {
+                            ToastUtil.showLongToast(String.valueOf(o));
+                        }
+                    }
+                });
+            }
+        });
+        Intent intent = new Intent(activity, UaacLoginActivity.class);
+        intent.putExtra(UaacLoginActivity.EXTRA_LOGIN_URL, Contants.getBaseUrl() + "uaac/login");
+        activity.startActivity(intent);
     }
 }

@@ -14,8 +14,12 @@ import com.ralbedor.luan.healthserviceresident.R;
  */
 public class MainNoLoginActivity extends BaseCompatActivity {
 
+    /**
+     * 已在栈顶时不再叠加新的首页（自动登录失败时会从两处打开它）
+     */
     public static void start(Context context) {
         Intent intent = new Intent(context, MainNoLoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

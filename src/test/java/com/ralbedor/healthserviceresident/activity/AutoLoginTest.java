@@ -1,0 +1,101 @@
+package com.ralbedor.healthserviceresident.activity;
+
+import android.content.Intent;
+
+import com.netease.nim.demo.config.preference.Preferences;
+import com.netease.nim.demo.main.activity.MainActivity;
+import com.netease.nim.demo.main.activity.MainNoLoginActivity;
+import com.ralbedor.healthserviceresident.AppDriver;
+import com.ralbedor.healthserviceresident.comm.UserSession;
+import com.ralbedor.healthserviceresident.utils.TinyDB;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import backendstub.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The splash's auto-login with what an earlier sign-in stored. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoLoginTest {
+    private BackendServer server;
+    private TinyDB db;
+
+    @Before
+    public void setUp() {
+        server = AppDriver.startServer();
+        UserSession.getInstance().setToken(null);
+        UserSession.getInstance().setUserInfo(null);
+        db = new TinyDB(RuntimeEnvironment.getApplication());
+        db.putBoolean("isagreen", true);
+        db.putString("userId", "100201");
+        Preferences.saveUserAccount("im100201");
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    /** A session token as an earlier sign-in left it: sign-in service token, then the app's login call. */
+    private String sessionToken() throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        String body = "{\"mobile\":\"13800000001\",\"password\":\"test1234\"}";
+        String answer = client.newCall(new Request.Builder().url(server.baseUrl() + "uaac/login")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
+        String uaac = new org.json.JSONObject(answer).getString("RstData");
+        answer = client.newCall(new Request.Builder()
+                .url(server.baseUrl() + "api/Accounts/LoginForAnHuiToken?token=" + uaac).build()).execute().body().string();
+        return new org.json.JSONObject(answer).getJSONObject("RstData").getString("token");
+    }
+
+    private SplashActivity startAndWait() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        AppDriver.waitUntil("routing", splash::isFinishing);
+        return splash;
+    }
+
+    @Test
+    public void storedSessionSignsInAgainAndOpensMainActivity() throws Exception {
+        String token = sessionToken();
+        db.putString("userSysToken", token);
+
+        SplashActivity splash = startAndWait();
+
+        AppDriver.startNext(splash, MainActivity.class);
+        assertEquals(token, UserSession.getInstance().getToken());
+        AppDriver.waitUntil("user info", () -> UserSession.getInstance().getUserInfo() != null);
+        assertEquals("13800000001", UserSession.getInstance().getUserInfo().getMobile());
+    }
+
+    @Test
+    public void deadTokenIsRemovedAndTheNoLoginHomeOpens() throws Exception {
+        db.putString("userSysToken", "sess-no-longer-known");
+
+        SplashActivity splash = startAndWait();
+
+        assertEquals("", db.getString("userSysToken"));
+        assertNull(UserSession.getInstance().getToken());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainNoLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+    }
+}
