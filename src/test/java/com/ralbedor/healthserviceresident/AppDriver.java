@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralbedor.healthserviceresident.comm.Contants;
+import com.ralbedor.healthserviceresident.comm.UserSession;
+import com.ralbedor.healthserviceresident.utils.LoginManager;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +25,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backendstub.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +39,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private static BackendServer server;
 
-    /** Starts a fresh backend stand-in and points the app at it. */
+    /** Starts a fresh backend stand-in, points the app at it and clears the last test's session. */
     public static BackendServer startServer() {
         stopServer();
         server = BackendServer.start(0);
         Contants.BASE_URL = server.baseUrl();
+        UserSession.getInstance().setToken(null);
+        UserSession.getInstance().setUserInfo(null);
+        LoginManager.getInstance().clearUserInfoCallback();
         return server;
+    }
+
+    /** A session token for the account, as the sign-in service and the app's login call give it. */
+    public static String sessionToken(String mobile, String password) throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        String body = new JSONObject().put("mobile", mobile).put("password", password).toString();
+        String answer = client.newCall(new Request.Builder().url(server.baseUrl() + "uaac/login")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
+        String uaac = new JSONObject(answer).getString("RstData");
+        answer = client.newCall(new Request.Builder()
+                .url(server.baseUrl() + "api/Accounts/LoginForAnHuiToken?token=" + uaac).build()).execute().body().string();
+        return new JSONObject(answer).getJSONObject("RstData").getString("token");
     }
 
     public static void stopServer() {

@@ -20,12 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import backendstub.BackendServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,14 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The splash's auto-login with what an earlier sign-in stored. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
-    private BackendServer server;
     private TinyDB db;
 
     @Before
     public void setUp() {
-        server = AppDriver.startServer();
-        UserSession.getInstance().setToken(null);
-        UserSession.getInstance().setUserInfo(null);
+        AppDriver.startServer();
         db = new TinyDB(RuntimeEnvironment.getApplication());
         db.putBoolean("isagreen", true);
         db.putString("userId", "100201");
@@ -51,18 +42,6 @@ public class AutoLoginTest {
     @After
     public void tearDown() {
         AppDriver.stopServer();
-    }
-
-    /** A session token as an earlier sign-in left it: sign-in service token, then the app's login call. */
-    private String sessionToken() throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        String body = "{\"mobile\":\"13800000001\",\"password\":\"test1234\"}";
-        String answer = client.newCall(new Request.Builder().url(server.baseUrl() + "uaac/login")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
-        String uaac = new org.json.JSONObject(answer).getString("RstData");
-        answer = client.newCall(new Request.Builder()
-                .url(server.baseUrl() + "api/Accounts/LoginForAnHuiToken?token=" + uaac).build()).execute().body().string();
-        return new org.json.JSONObject(answer).getJSONObject("RstData").getString("token");
     }
 
     private SplashActivity startAndWait() throws Exception {
@@ -75,7 +54,7 @@ public class AutoLoginTest {
 
     @Test
     public void storedSessionSignsInAgainAndOpensMainActivity() throws Exception {
-        String token = sessionToken();
+        String token = AppDriver.sessionToken("13800000001", "test1234");
         db.putString("userSysToken", token);
 
         SplashActivity splash = startAndWait();

@@ -32,8 +32,6 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.startServer();
-        UserSession.getInstance().setToken(null);
-        UserSession.getInstance().setUserInfo(null);
         MainNoLoginActivity home = Robolectric.buildActivity(MainNoLoginActivity.class).setup().get();
         AppDriver.waitUntil("icon grid", () -> ((android.view.ViewGroup) home.findViewById(R.id.recyclerview)).getChildCount() > 0);
         ((android.view.ViewGroup) home.findViewById(R.id.recyclerview)).getChildAt(2).performClick();
