@@ -31,6 +31,7 @@ final class AccountRoutes {
         s.route("POST", "api/Accounts/LoginFromFamily", this::loginFromFamily);
         s.route("POST", "api/Accounts/Login", this::login);
         s.route("POST", "uaac/login", this::signIn);
+        s.route("POST", "api/Accounts/SendCaptcha", this::sendCaptcha);
     }
 
     /** The account owning the userSysToken gets a new session: RstData. */
@@ -77,6 +78,30 @@ final class AccountRoutes {
             throw new ApiError(ApiError.BAD_CAPTCHA, "验证码错误");
         }
         return store.loginData(target, store.openSession(target));
+    }
+
+    /**
+     * Body {Mobile, Type, UserName}: an SMS code for login/register ("HealthCard", "VerifyByODS",
+     * ...) or "FindPassword" (the mobile must belong to an account, and UserName, when given,
+     * must be its name). There is no SMS gateway: RstData is the code, the seed's testSmsCode.
+     */
+    private Object sendCaptcha(Call c) {
+        JsonObject body = c.body();
+        String mobile = str(body, "Mobile");
+        if (!mobile.matches("1[3-9]\\d{9}")) {
+            throw new ApiError(ApiError.BAD_INPUT, "手机号码格式不正确");
+        }
+        if ("FindPassword".equals(str(body, "Type"))) {
+            Store.Account a = store.byMobile(mobile);
+            if (a == null) {
+                throw new ApiError(ApiError.NOT_FOUND, "该手机号未注册");
+            }
+            String name = str(body, "UserName");
+            if (!name.isEmpty() && !name.equals(str(a.info, "Name"))) {
+                throw new ApiError(ApiError.BAD_INPUT, "姓名与手机号不匹配");
+            }
+        }
+        return store.seed.get("testSmsCode").getAsString();
     }
 
     /** The sign-in service: body {mobile, password}; RstData is a one-time sign-in token. */

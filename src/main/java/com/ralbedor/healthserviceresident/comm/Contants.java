@@ -48,6 +48,7 @@ public class Contants {
         POST_DESTORY_USER_ACCPUNT("api/Accounts/DestroyAccount"),
         LOGOUT("api/Accounts/Logout"),
         POST_VERIFYBYODS("api/Accounts/VerifyByODS"),
+        POST_SENDCAPTCHA("api/Accounts/SendCaptcha"),
         GET_AR_HOSPITALS("api/AR/Hospitals"),
         GET_AR_LISTDEPTS("api/AR/ListDepts?hosOrgCode={hosOrgCode}"),
         GET_AR_LOADDOCTORS("api/AR/LoadDoctors?hosOrgCode={hosOrgCode}&oneDeptCode={oneDeptCode}&deptCode={deptCode}"),
