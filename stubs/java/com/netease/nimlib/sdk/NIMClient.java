@@ -6,6 +6,10 @@ package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceImpl;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.FriendServiceImpl;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceImpl;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.UserServiceImpl;
 
@@ -20,6 +24,8 @@ public class NIMClient {
     static {
         services.put(AuthService.class, new AuthServiceImpl());
         services.put(UserService.class, new UserServiceImpl());
+        services.put(MsgService.class, new MsgServiceImpl());
+        services.put(FriendService.class, new FriendServiceImpl());
     }
 
     @SuppressWarnings("unchecked")

@@ -28,6 +28,33 @@ public class Preferences {
         return getString(KEY_USER_TOKEN);
     }
 
+    /**
+     * 按账号保存一项设置（如与某人聊天的背景图片路径）
+     *
+     * @param account 设置所属的聊天账号
+     */
+    public static void saveString(String account, String key, String value) {
+        saveString(scopedKey(account, key), value);
+    }
+
+    /**
+     * @return 按账号保存的设置，没有时为 null
+     */
+    public static String getString(String account, String key) {
+        return getString(scopedKey(account, key));
+    }
+
+    /**
+     * 删除按账号保存的设置
+     */
+    public static void clearString(String account, String key) {
+        getSharedPreferences().edit().remove(scopedKey(account, key)).apply();
+    }
+
+    private static String scopedKey(String account, String key) {
+        return account + "/" + key;
+    }
+
     private static void saveString(String key, String value) {
         getSharedPreferences().edit().putString(key, value).apply();
     }

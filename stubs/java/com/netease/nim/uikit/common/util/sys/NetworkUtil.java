@@ -16,4 +16,9 @@ public class NetworkUtil {
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** Whether a network is connected (the same check, under the name the chat screens use). */
+    public static boolean isNetAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
 }

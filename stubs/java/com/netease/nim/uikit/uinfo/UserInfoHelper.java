@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the chat UI kit (not served by any registry): the names shown for accounts.
+ */
+package com.netease.nim.uikit.uinfo;
+
+import android.text.TextUtils;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
+
+public class UserInfoHelper {
+
+    /**
+     * The title of a chat with the account: the account's name field when it has one, else the
+     * given fallback name when not empty, else the account itself.
+     */
+    public static String getUserTitleName(String account, SessionTypeEnum sessionType, String fallbackName) {
+        if (account != null) {
+            Object name = NIMClient.getService(UserService.class).getUserFields(account).get(UserInfoFieldEnum.Name);
+            if (name != null && !TextUtils.isEmpty(name.toString())) {
+                return name.toString();
+            }
+        }
+        if (!TextUtils.isEmpty(fallbackName)) {
+            return fallbackName;
+        }
+        return account;
+    }
+}
