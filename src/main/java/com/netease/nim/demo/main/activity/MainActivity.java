@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ralbedor.healthserviceresident.activity.BaseCompatActivity;
+import com.ralbedor.healthserviceresident.fragment.MergedModuleFragmentForLuAn;
 import com.ralbedor.luan.healthserviceresident.R;
 
 /**
@@ -32,5 +33,10 @@ public class MainActivity extends BaseCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_home);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.home_container, new MergedModuleFragmentForLuAn())
+                    .commit();
+        }
     }
 }
