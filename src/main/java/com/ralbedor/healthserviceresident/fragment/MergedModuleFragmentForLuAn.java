@@ -863,7 +863,7 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the banner's own thread and cancels the banner request. Both listener
+        // Stops the banner's own thread and cancels the banner request. All three listener
         // registrations are also removed, so the managers stop calling back into this destroyed
         // fragment.
         adBanner.stopThread();
@@ -872,6 +872,7 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
         }
         bluetoothDataManage.removeIHbUpdateDataCallback(this);
         MyContactManager.getInstance().removeContactsCallback(this);
+        LoginManager.getInstance().removeUserInfoCallback(this);
     }
 
     @Override
