@@ -12,7 +12,6 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
 import java.util.Base64;
 
 import static backendstub.Call.str;
@@ -113,7 +112,7 @@ final class AccountRoutes {
             throw new ApiError(ApiError.BAD_INPUT, "请输入手机号和密码");
         }
         Store.Account a = store.byMobile(mobile);
-        if (a == null || a.password.isEmpty() || !a.password.equals(password)) {
+        if (a == null || a.password.isEmpty() || !a.password.equals(Store.md5Upper(password))) {
             throw new ApiError(ApiError.LOGIN_FAILED, "手机号或密码错误");
         }
         return store.issueSignIn(a);
@@ -138,7 +137,7 @@ final class AccountRoutes {
         String password = str(login, "Password");
         boolean ok = a != null && (password.isEmpty()
                 ? store.checkSmsCode(a.mobile(), str(login, "Code"))
-                : !a.password.isEmpty() && md5Upper(a.password).equals(password));
+                : !a.password.isEmpty() && a.password.equals(password));
         if (!ok) {
             throw new ApiError(ApiError.LOGIN_FAILED, "手机号或密码错误");
         }
@@ -156,17 +155,5 @@ final class AccountRoutes {
         cipher.init(mode, new SecretKeySpec(str(keys, "key").getBytes(StandardCharsets.UTF_8), "AES"),
                 new IvParameterSpec(str(keys, "iv").getBytes(StandardCharsets.UTF_8)));
         return cipher.doFinal(input);
-    }
-
-    private static String md5Upper(String s) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02X", b));
-            }
-            return sb.toString();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,16 +26,20 @@ import java.util.Map;
 public final class Store {
     static final long SIGN_IN_TOKEN_MILLIS = 10 * 60 * 1000;
 
-    /** A user account. info is the account's UserInfo JSON exactly as LoadAccount answers it. */
+    /**
+     * A user account. info is the account's UserInfo JSON exactly as LoadAccount answers it;
+     * password is the upper-case MD5 of the password (as the app sends it), "" when none is set.
+     */
     public static final class Account {
         final JsonObject info;
-        final String password;
+        volatile String password;
         final String userSysToken;
         final List<Long> family = new ArrayList<>();
 
         Account(JsonObject seed) {
             info = seed.getAsJsonObject("info");
-            password = seed.get("password").getAsString();
+            String plain = seed.get("password").getAsString();
+            password = plain.isEmpty() ? "" : md5Upper(plain);
             userSysToken = seed.get("userSysToken").getAsString();
             seed.getAsJsonArray("family").forEach(e -> family.add(e.getAsLong()));
         }
@@ -124,6 +130,16 @@ public final class Store {
         return sessions.get(token);
     }
 
+    synchronized void closeSession(String token) {
+        sessions.remove(token);
+    }
+
+    /** Removes the account and ends its sessions. */
+    synchronized void removeAccount(Account a) {
+        accounts.remove(a);
+        sessions.values().removeIf(x -> x == a);
+    }
+
     /** Issues a one-time sign-in token (the sign-in service's answer), valid 10 minutes. */
     synchronized String issueSignIn(Account a) {
         String token = "uaac-" + newToken();
@@ -151,6 +167,19 @@ public final class Store {
         o.addProperty("userSysToken", a.userSysToken);
         o.addProperty("hasPassword", !a.password.isEmpty());
         return o;
+    }
+
+    /** Upper-case hex MD5 of the UTF-8 text. */
+    static String md5Upper(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02X", b));
+            }
+            return sb.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String newToken() {

@@ -45,6 +45,7 @@ public class Contants {
         POST_ACCOUNTS_LOGINFROMFAMILY("api/Accounts/LoginFromFamily"),
         POST_ACCOUNTS_CREATEFEEDBACK("api/Accounts/CreateFeedback?content={content}"),
         POST_FINDPASSWORD("api/Accounts/FindPassword"),
+        POST_RESETPASSWORD("api/Accounts/ResetPassword"),
         POST_DESTORY_USER_ACCPUNT("api/Accounts/DestroyAccount"),
         LOGOUT("api/Accounts/Logout"),
         POST_VERIFYBYODS("api/Accounts/VerifyByODS"),
