@@ -1,6 +1,7 @@
 /*
  * Stand-in for the chat UI kit (not served by any registry): its entry point. It opens the plain
- * P2P chat screen and keeps the recent chats' pinned accounts in memory for the process.
+ * P2P chat screen, holds what the app adds to that screen (SessionOptions) and keeps the recent
+ * chats' pinned accounts in memory for the process.
  */
 package com.netease.nim.uikit;
 
@@ -20,6 +21,28 @@ import java.util.Set;
 
 public class NimUIKit {
     private static final IRecentContactOperator recentContactOperator = new RecentContacts();
+    private static SessionOptions sessionOptions;
+
+    /** What the app adds to the chat screens. */
+    public interface SessionOptions {
+        /** Asked before each send: whether messages may be sent now. */
+        boolean canSendMessage();
+
+        /** Opens the app's settings of the chat with the account. */
+        void openChatSettings(Context context, String account);
+
+        /** The file path of the chat's background picture, or null. */
+        String getChatBackground(String account);
+    }
+
+    public static void setSessionOptions(SessionOptions options) {
+        sessionOptions = options;
+    }
+
+    /** The app's session options, or null when none were set. */
+    public static SessionOptions getSessionOptions() {
+        return sessionOptions;
+    }
 
     /** The operator on the recent chats (never null here). */
     public static IRecentContactOperator getRecentContactListener() {

@@ -238,6 +238,7 @@ public class ChatInfoActivity extends BaseCompatActivity implements View.OnClick
                 if (!NetworkUtil.isNetAvailable(this)) {
                     Toast.makeText(this, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
                     ch_switch_open_no_disturb.setChecked(!isChecked);
+                    break;
                 }
                 // Inverted again: checking do-not-disturb sets notify to false for this account.
                 NIMClient.getService(FriendService.class).setMessageNotify(account, !isChecked);

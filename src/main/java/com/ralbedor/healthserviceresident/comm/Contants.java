@@ -64,6 +64,7 @@ public class Contants {
         GET_LISTHEALTHCARDORGS("api/HealthCard/ListHealthCardOrgs?longitude={longitude}&latitude={latitude}"),
         GET_NATIONS("api/HealthCard/Nations"),
         GET_SIGNED_GETALLSIGNLIST("api/Signed/GetAllSignList"),
+        GET_SIGNED_LISTDOCTORTEAM("api/Signed/ListDoctorTeam"),
         GET_SIGNINFOBYLSH("api/Signed/GetSignInfoByLsh?lsh={lsh}"),
         GET_SIGNED_CANCELSIGNFORPERSON("api/Signed/CancelSignForPerson?lsh={lsh}");
 
