@@ -1,21 +1,15 @@
 package com.ralbedor.healthserviceresident.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
-
-import com.ralbedor.luan.healthserviceresident.R;
 
 /**
- * 在线咨询页面（extra url）
+ * 在线咨询页面：打开 extra url（服务器按用户给出的咨询地址），标题为 "在线咨询"
  */
-public class WebViewForHaoDaiFuActivity extends BaseCompatActivity {
+public class WebViewForHaoDaiFuActivity extends WebViewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("title", "在线咨询");
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_placeholder);
-        ((TextView) findViewById(R.id.toolbar_title)).setText("在线咨询");
     }
 }

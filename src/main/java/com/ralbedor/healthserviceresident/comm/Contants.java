@@ -38,6 +38,10 @@ public class Contants {
         GET_LISTCITIZENDISCOUNT("api/App/ListCitizenDiscount?num={num}"),
         GET_GETHAODFURL("api/App/GetHaodfUrl?count={count}"),
         GET_EVALUATIONCONFIG("api/App/EvaluationConfig"),
+        /** 健康教育文章列表 */
+        GET_LISTHEALTHEDUCATION("api/App/ListHealthEducation"),
+        /** 家庭医生团队，{streetCode} 为街道编码，空为全部 */
+        GET_LISTDOCTORTEAMS("api/Signed/ListDoctorTeams?streetCode={streetCode}"),
         POST_LOGIN("api/Accounts/Login"),
         GET_ACCOUNTS_LOGINFORTOKEN("api/Accounts/LoginForToken?userSysToken={userSysToken}"),
         GET_LOGINFORANHUITOKEN("api/Accounts/LoginForAnHuiToken?token={token}&loginType={loginType}"),

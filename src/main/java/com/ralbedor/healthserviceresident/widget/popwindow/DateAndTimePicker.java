@@ -75,8 +75,6 @@ public class DateAndTimePicker extends PopupWindow {
 		this.mContext = context;
 		// date must be "yyyy-MM-dd" and time "HH:mm:ss". Fewer parts throw
 		// ArrayIndexOutOfBoundsException, and non-numeric parts throw NumberFormatException.
-		// cur_date stays "" in the other constructor. In that case updateDays never clamps hour,
-		// minute or second.
 		age=date;
 		cur_time = time;
 		cur_date=date;
@@ -241,10 +239,10 @@ public class DateAndTimePicker extends PopupWindow {
 		dayAdapter.setDataType(dateType[2]);
 		day.setViewAdapter(dayAdapter);
 		int cur_day = Integer.parseInt(DateUtil.getNowStrDate("dd"));
-		// In the current month, a day before today is moved to today, and today or later is kept.
+		// In the current month, a day after today is moved to today, and today or earlier is kept.
 		// In any other month the day is only capped, e.g. 31 becomes 30 in April.
 		if(year.getCurrentItem() == 100 && month.getCurrentItem() == mCurrentMonth) {
-			if (day.getCurrentItem() + 1 >= cur_day) {
+			if (day.getCurrentItem() + 1 <= cur_day) {
 				 cur_day = Math.min(maxDays, day.getCurrentItem() + 1);
 			}
 		} else {
@@ -253,19 +251,18 @@ public class DateAndTimePicker extends PopupWindow {
 		day.setCurrentItem(cur_day - 1, true);
 		calendar.set(Calendar.DAY_OF_MONTH, cur_day);
 		int cur_hour = Integer.parseInt(DateUtil.getNowStrDate("HH"));
-		// Time is clamped only when the selected date is today and the constructor was given
-		// today's date. Each lower field is clamped only when every higher one equals the current
-		// value.
+		// Time is clamped only when the selected date is today. Each lower field is clamped only
+		// when every higher one equals the current value.
 		if (year.getCurrentItem() == 100 && month.getCurrentItem() == mCurrentMonth && day.getCurrentItem()+1==Integer.parseInt(DateUtil.getNowStrDate("dd"))) {
-			if (cur_date.equals(DateUtil.getNowDateYYYYMMDDString())&&hour.getCurrentItem()>cur_hour) {
+			if (hour.getCurrentItem()>cur_hour) {
 				hour.setCurrentItem(cur_hour);
 			}
 			int cur_min = Integer.parseInt(DateUtil.getNowStrDate("mm"));
-			if ( cur_date.equals(DateUtil.getNowDateYYYYMMDDString())&&hour.getCurrentItem() == cur_hour && min.getCurrentItem() > cur_min) {
+			if (hour.getCurrentItem() == cur_hour && min.getCurrentItem() > cur_min) {
 				min.setCurrentItem(cur_min);
 			}
 			int cur_second = Integer.parseInt(DateUtil.getNowStrDate("ss"));
-			if ( cur_date.equals(DateUtil.getNowDateYYYYMMDDString())&&hour.getCurrentItem() == cur_hour&& min.getCurrentItem() == cur_min && second.getCurrentItem() > cur_second) {
+			if (hour.getCurrentItem() == cur_hour&& min.getCurrentItem() == cur_min && second.getCurrentItem() > cur_second) {
 				second.setCurrentItem(cur_second);
 			}
 		}
