@@ -73,6 +73,7 @@ public class BackendServer {
         new AccountRoutes(store).register(this);
         new SettingsRoutes(store).register(this);
         new ContactRoutes(store).register(this);
+        new HomeRoutes(store).register(this);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stub");
             t.setDaemon(true);

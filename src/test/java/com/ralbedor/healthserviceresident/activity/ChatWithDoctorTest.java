@@ -146,7 +146,7 @@ public class ChatWithDoctorTest {
         ContactsAcitivity contacts = open(ContactsAcitivity.class, asked.intent);
         ListView list = contacts(contacts);
         List<String> shown = AppDriver.texts(contacts.getWindow().getDecorView());
-        assertTrue(shown.containsAll(Arrays.asList("三里桥街道家庭医生团队", "王建国", "全科医生")) && !shown.contains("刘志强"));
+        assertTrue(shown.containsAll(Arrays.asList("三里桥第一团队", "王建国", "全科医生")) && !shown.contains("刘志强"));
         shadowOf(contacts).setCallingActivity(main.getComponentName());
         pick(list, 0);
         assertTrue(contacts.isFinishing());
