@@ -65,7 +65,9 @@ public class Contants {
         GET_NATIONS("api/HealthCard/Nations"),
         GET_SIGNED_GETALLSIGNLIST("api/Signed/GetAllSignList"),
         GET_SIGNINFOBYLSH("api/Signed/GetSignInfoByLsh?lsh={lsh}"),
-        GET_SIGNED_CANCELSIGNFORPERSON("api/Signed/CancelSignForPerson?lsh={lsh}");
+        GET_SIGNED_CANCELSIGNFORPERSON("api/Signed/CancelSignForPerson?lsh={lsh}"),
+        /** 签约记录的协议正文（HTML） */
+        GET_SIGNED_GETSIGNAGREEMENT("api/Signed/GetSignAgreement?lsh={lsh}");
 
         private final String path;
 
