@@ -71,7 +71,9 @@ public class Contants {
         GET_SIGNED_GETALLSIGNLIST("api/Signed/GetAllSignList"),
         GET_SIGNED_LISTDOCTORTEAM("api/Signed/ListDoctorTeam"),
         GET_SIGNINFOBYLSH("api/Signed/GetSignInfoByLsh?lsh={lsh}"),
-        GET_SIGNED_CANCELSIGNFORPERSON("api/Signed/CancelSignForPerson?lsh={lsh}");
+        GET_SIGNED_CANCELSIGNFORPERSON("api/Signed/CancelSignForPerson?lsh={lsh}"),
+        /** 签约记录的协议正文（HTML） */
+        GET_SIGNED_GETSIGNAGREEMENT("api/Signed/GetSignAgreement?lsh={lsh}");
 
         private final String path;
 
