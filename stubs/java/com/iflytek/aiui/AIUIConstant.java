@@ -24,6 +24,10 @@ public class AIUIConstant {
     public static final int EVENT_STOP_RECORD = 12;
     public static final int EVENT_TTS = 15;
 
+    /** EVENT_VAD arg1: start of speech / volume update (arg2 holds the volume). */
+    public static final int VAD_BOS = 0;
+    public static final int VAD_VOL = 1;
+
     /** EVENT_TTS arg1: speaking has completed. */
     public static final int TTS_SPEAK_COMPLETED = 5;
 

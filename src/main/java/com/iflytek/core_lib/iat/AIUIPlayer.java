@@ -99,13 +99,17 @@ public class AIUIPlayer {
     }
 
     /**
-     * 上一首；已是第一首时重新播放第一首
+     * 上一首（跳过没有地址的歌曲）；已是第一首时重新播放第一首
      */
     public void prev() {
         if (mSongList.isEmpty()) {
             return;
         }
-        playAt(Math.max(mIndex - 1, 0));
+        int index = mIndex - 1;
+        while (index > 0 && TextUtils.isEmpty(mSongList.get(index).getAudioPath())) {
+            index--;
+        }
+        playAt(Math.max(index, 0));
     }
 
     /**

@@ -5,10 +5,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.cim.smart.library.CIMSmartManager;
+import com.iflytek.core_lib.iat.AIUIPlayerSingleton;
+import com.iflytek.core_lib.iat.AIUIUtilSingleton;
 import com.ralbedor.healthserviceresident.http.RequestEntity;
 
 /**
- * 应用入口：保存应用实例，并设置请求头里的版本号。
+ * 应用入口：保存应用实例，设置请求头里的版本号，并启动语音助手（AIUI）与它的播放器。
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -35,5 +37,8 @@ public class MyApplication extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        // 播放器要先于 AIUIManager 建好：AIUIManager 创建时就取走播放器
+        AIUIPlayerSingleton.getInstance().initPlayer(this);
+        AIUIUtilSingleton.getInstance().initAIUI(this);
     }
 }
