@@ -65,7 +65,9 @@ public class Contants {
         GET_NATIONS("api/HealthCard/Nations"),
         GET_SIGNED_GETALLSIGNLIST("api/Signed/GetAllSignList"),
         GET_SIGNINFOBYLSH("api/Signed/GetSignInfoByLsh?lsh={lsh}"),
-        GET_SIGNED_CANCELSIGNFORPERSON("api/Signed/CancelSignForPerson?lsh={lsh}");
+        GET_SIGNED_CANCELSIGNFORPERSON("api/Signed/CancelSignForPerson?lsh={lsh}"),
+        GET_HEALTHDATA_LIST("api/HealthData/ListHealthData?date={date}"),
+        POST_HEALTHDATA_UPLOADHEADBAND("api/HealthData/UploadHeadbandData");
 
         private final String path;
 

@@ -1,12 +1,20 @@
 package com.ralbedor.healthserviceresident.utils;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.hacker.okhttputil.OkHttpUtils;
+import com.hacker.okhttputil.request.RequestCall;
+import com.ralbedor.healthserviceresident.comm.Contants;
+import com.ralbedor.healthserviceresident.http.JsonCallBack;
+import com.ralbedor.healthserviceresident.http.RequestEntity;
+import com.ralbedor.healthserviceresident.http.ResponseEntity;
+import com.ralbedor.healthserviceresident.vo.BTDeviceDetailsBean;
 import com.ralbedor.healthserviceresident.vo.healthdata.NoiseData;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+
+import okhttp3.Call;
 
 /**
  * 健康数据：按所选时间取设备的测量记录，交给登记的页面（健康数据页和它的各个曲线图页）。
@@ -15,7 +23,6 @@ public class HealthDataManager {
     private static HealthDataManager instance;
 
     private final List<IOTInfoCallback> callbacks = new ArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private HealthDataManager() {
     }
@@ -38,25 +45,50 @@ public class HealthDataManager {
     }
 
     /**
-     * 取 measureTime（月份 "yyyy-MM"，或某天 "yyyy-MM-dd"）内的测量记录，按测量时间先后排列，
-     * 在主线程交给每个登记的回调；没有记录时交 null。
+     * 从服务器取登录用户 measureTime（月份 "yyyy-MM"，或某天 "yyyy-MM-dd"）内的测量记录（头戴设备
+     * 数据 BTDeviceDetailsBean 与心音噪点 NoiseData），按测量时间先后排列，在主线程交给每个登记的
+     * 回调；没有记录或取不到时交 null。
      */
     public void requestIOTInfo(final String measureTime) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                ArrayList<NoiseData> list = loadNoiseData(measureTime);
-                deliver(list == null || list.isEmpty() ? null : list, measureTime);
-            }
-        });
+        RequestEntity requestEntity = new RequestEntity();
+        String url = Contants.APIURL.GET_HEALTHDATA_LIST.getUrl().replace("{date}", measureTime);
+        OkHttpUtils.get().url(url).headers(requestEntity.getHeader()).build()
+                .execute(new JsonCallBack<ResponseEntity<Measurements>>() {
+                    @Override
+                    public void onError(Call call, Exception e, RequestCall requestCall) {
+                        ToastUtil.showShortToast("服务器繁忙，请稍后尝试。");
+                        deliver(null, measureTime);
+                    }
+
+                    @Override
+                    public void onResponse(ResponseEntity<Measurements> response, RequestCall requestCall) {
+                        Measurements m = response.getRstData();
+                        if (!response.isOK() || m == null) {
+                            ToastUtil.showShortToast(response.getErrorMsg());
+                            deliver(null, measureTime);
+                            return;
+                        }
+                        ArrayList<Object> list = new ArrayList<>();
+                        if (m.headband != null) {
+                            list.addAll(m.headband);
+                        }
+                        if (m.noise != null) {
+                            list.addAll(m.noise);
+                        }
+                        Collections.sort(list, new Comparator<Object>() {
+                            @Override
+                            public int compare(Object a, Object b) {
+                                return testTime(a).compareTo(testTime(b));
+                            }
+                        });
+                        deliver(list.isEmpty() ? null : list, measureTime);
+                    }
+                });
     }
 
-    /**
-     * 测量记录由设备上传到服务器，应按时间从服务器读取；但服务器还没有健康数据的接口
-     * （Contants.APIURL 里没有这一项），所以眼下总是没有记录。
-     */
-    private ArrayList<NoiseData> loadNoiseData(String measureTime) {
-        return new ArrayList<>();
+    private static String testTime(Object o) {
+        String t = o instanceof NoiseData ? ((NoiseData) o).getTestTime() : ((BTDeviceDetailsBean) o).getTestTime();
+        return t == null ? "" : t;
     }
 
     private void deliver(ArrayList data, String measureTime) {
@@ -64,6 +96,12 @@ public class HealthDataManager {
         for (IOTInfoCallback callback : new ArrayList<>(callbacks)) {
             callback.resIOTInfo(data, measureTime);
         }
+    }
+
+    /** 服务器返回的某段时间的测量记录 */
+    private static class Measurements {
+        ArrayList<BTDeviceDetailsBean> headband;
+        ArrayList<NoiseData> noise;
     }
 
     /**

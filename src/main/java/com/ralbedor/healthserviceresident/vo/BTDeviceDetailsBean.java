@@ -12,6 +12,16 @@ public class BTDeviceDetailsBean {
     private int heartRate;
     private int bloodOxygenSaturation;
     private int respiratoryRate;
+    /** 测量时间 "yyyy-MM-dd HH:mm:ss" */
+    private String testTime;
+
+    public String getTestTime() {
+        return testTime;
+    }
+
+    public void setTestTime(String testTime) {
+        this.testTime = testTime;
+    }
 
     public int getWearState() {
         return wearState;

@@ -1,20 +1,20 @@
 package com.ralbedor.healthserviceresident.activity.smartbracelet;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.ralbedor.healthserviceresident.activity.BaseCompatActivity;
-import com.ralbedor.luan.healthserviceresident.R;
+import com.cim.smart.library.info.CIMDevice;
+import com.ralbedor.healthserviceresident.activity.BluetoothDeviceListActivity;
 
 /**
- * 智能手环列表
+ * 智能手环列表：同蓝牙头戴设备列表，搜索的是手环
  */
-public class SmartBraceletListActivity extends BaseCompatActivity {
+public class SmartBraceletListActivity extends BluetoothDeviceListActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_placeholder);
-        ((TextView) findViewById(R.id.toolbar_title)).setText("智能手环");
+    protected int getDeviceType() {
+        return CIMDevice.TYPE_BRACELET;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "智能手环";
     }
 }

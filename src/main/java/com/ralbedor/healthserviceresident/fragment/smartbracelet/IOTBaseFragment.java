@@ -16,7 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ralbedor.healthserviceresident.utils.HealthDataManager;
+import com.ralbedor.healthserviceresident.vo.BTDeviceDetailsBean;
 import com.ralbedor.healthserviceresident.vo.healthdata.NoiseData;
+import com.ralbedor.healthserviceresident.widget.linechart.HeadbandLineChart;
 import com.ralbedor.healthserviceresident.widget.linechart.NoiseLineChart;
 import com.ralbedor.healthserviceresident.widget.popwindow.YearAndMonthPicker;
 import com.ralbedor.luan.healthserviceresident.R;
@@ -29,7 +31,8 @@ import java.util.Locale;
  * 健康数据页：上方是所选月份里最近一次测量（类型、时间、数值），点日期可换月份；下方
  * TabLayout + ViewPager 是各项数据的曲线图页（IOTChildBaseFragment）。
  * 数据经 HealthDataManager 取得：打开、换月份、换页时重新请求，结果交给本页和各曲线图页，
- * 曲线图页只有正在看的那一页会画。默认是心音噪点的心率、瓣膜、冠脉三页，子类可换成别的设备数据。
+ * 曲线图页只有正在看的那一页会画。前四页是穿戴设备的心率、体温、血氧、呼吸率，后三页是心音噪点的
+ * 心率、瓣膜、冠脉噪点；子类可换成别的页。
  */
 public class IOTBaseFragment extends Fragment implements HealthDataManager.IOTInfoCallback {
     View llty_data;
@@ -47,7 +50,11 @@ public class IOTBaseFragment extends Fragment implements HealthDataManager.IOTIn
     TabLayout tabLayout;
     ViewPager viewPager;
 
-    private static final String[] NOISE_TITLES = {"心率噪点", "瓣膜噪点", "冠脉噪点"};
+    /** 前四页的下标就是 HeadbandLineChart 的 valueType */
+    private static final String[] TITLES = {"心率", "体温", "血氧", "呼吸率", "心率噪点", "瓣膜噪点", "冠脉噪点"};
+    private static final String[] UNITS = {"次/分", "℃", "%", "次/分", "", "", ""};
+    /** 第几页起是心音噪点 */
+    private static final int FIRST_NOISE_PAGE = 4;
     private static final int[] NOISE_TYPES = {NoiseLineChart.HEART_RATE, NoiseLineChart.VALVE,
             NoiseLineChart.CORONARY_ARTERY};
 
@@ -134,7 +141,7 @@ public class IOTBaseFragment extends Fragment implements HealthDataManager.IOTIn
         }
         llty_data.setVisibility(View.VISIBLE);
         no_data_layout.setVisibility(View.GONE);
-        showRecentMeasure(data.get(data.size() - 1));
+        showRecentMeasure(data);
     }
 
     private void showNoData() {
@@ -144,42 +151,71 @@ public class IOTBaseFragment extends Fragment implements HealthDataManager.IOTIn
     }
 
     /**
-     * 头部显示最近一次测量：心音噪点显示当前页那一项的数值
+     * 头部显示当前页那一项的最近一次测量；这一项没有测量时显示 "--"
      */
-    protected void showRecentMeasure(Object latest) {
+    protected void showRecentMeasure(ArrayList data) {
         llty_bp_item.setVisibility(View.GONE);
         llty_hr_item.setVisibility(View.VISIBLE);
-        if (!(latest instanceof NoiseData)) {
-            return;
-        }
-        NoiseData noise = (NoiseData) latest;
         int page = viewPager.getCurrentItem();
         tv_recentMeasureType.setText(getTabTitles()[page]);
-        tv_recentMeasureTime.setText(noise.getTestTime());
+        ArrayList ofPage = ofKind(data, page < FIRST_NOISE_PAGE ? BTDeviceDetailsBean.class : NoiseData.class);
+        if (ofPage == null) {
+            tv_recentMeasureTime.setText("");
+            tv_value.setText("--");
+            tv_unit.setText("");
+            return;
+        }
+        Object latest = ofPage.get(ofPage.size() - 1);
         float value;
-        if (NOISE_TYPES[page] == NoiseLineChart.VALVE) {
-            value = noise.getValveNoise();
-        } else if (NOISE_TYPES[page] == NoiseLineChart.CORONARY_ARTERY) {
-            value = noise.getCoronaryArteryNoise();
+        if (latest instanceof BTDeviceDetailsBean) {
+            tv_recentMeasureTime.setText(((BTDeviceDetailsBean) latest).getTestTime());
+            value = HeadbandLineChart.valueOf((BTDeviceDetailsBean) latest, page);
         } else {
-            value = noise.getHeartRateNoise();
+            NoiseData noise = (NoiseData) latest;
+            tv_recentMeasureTime.setText(noise.getTestTime());
+            int type = NOISE_TYPES[page - FIRST_NOISE_PAGE];
+            if (type == NoiseLineChart.VALVE) {
+                value = noise.getValveNoise();
+            } else if (type == NoiseLineChart.CORONARY_ARTERY) {
+                value = noise.getCoronaryArteryNoise();
+            } else {
+                value = noise.getHeartRateNoise();
+            }
         }
         tv_value.setText(value == Math.rint(value) ? String.valueOf(Math.round(value)) : String.valueOf(value));
-        tv_unit.setText("");
+        tv_unit.setText(UNITS[page]);
+    }
+
+    /**
+     * data 中属于 kind 类的记录，没有时为 null
+     */
+    static ArrayList ofKind(ArrayList data, Class<?> kind) {
+        ArrayList<Object> out = new ArrayList<>();
+        if (data != null) {
+            for (Object o : data) {
+                if (kind.isInstance(o)) {
+                    out.add(o);
+                }
+            }
+        }
+        return out.isEmpty() ? null : out;
     }
 
     /**
      * 各曲线图页的标题
      */
     protected String[] getTabTitles() {
-        return NOISE_TITLES;
+        return TITLES;
     }
 
     /**
      * 第 position 页的曲线图页
      */
     protected IOTChildBaseFragment createPage(int position) {
-        return NoiseChildFragment.newInstance(NOISE_TYPES[position], NOISE_TITLES[position]);
+        if (position < FIRST_NOISE_PAGE) {
+            return HeadbandChildFragment.newInstance(position, TITLES[position]);
+        }
+        return NoiseChildFragment.newInstance(NOISE_TYPES[position - FIRST_NOISE_PAGE], TITLES[position]);
     }
 
     /** "2019-03" -> "2019年03月" */

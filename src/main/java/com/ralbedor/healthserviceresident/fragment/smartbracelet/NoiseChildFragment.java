@@ -2,7 +2,10 @@ package com.ralbedor.healthserviceresident.fragment.smartbracelet;
 
 import android.os.Bundle;
 
+import com.ralbedor.healthserviceresident.vo.healthdata.NoiseData;
 import com.ralbedor.healthserviceresident.widget.linechart.NoiseLineChart;
+
+import java.util.ArrayList;
 
 /**
  * 心音噪点曲线图页：画心率、瓣膜或冠脉噪点中的一项
@@ -31,5 +34,11 @@ public class NoiseChildFragment extends IOTChildBaseFragment {
         int valueType = args != null ? args.getInt(ARG_VALUE_TYPE, NoiseLineChart.HEART_RATE) : NoiseLineChart.HEART_RATE;
         lineChart = new NoiseLineChart(mChart, getContext(), valueType);
         tv_legend1.setText(args != null ? args.getString(ARG_TITLE, "") : "");
+    }
+
+    /** 只画心音噪点数据 */
+    @Override
+    public void resIOTInfo(ArrayList data, String measureTime) {
+        super.resIOTInfo(IOTBaseFragment.ofKind(data, NoiseData.class), measureTime);
     }
 }
