@@ -75,6 +75,7 @@ public class BackendServer {
         new ContactRoutes(store).register(this);
         new HomeRoutes(store).register(this);
         new SignCertRoutes(store).register(this);
+        new HealthDataRoutes(store).register(this);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stub");
             t.setDaemon(true);

@@ -73,7 +73,9 @@ public class Contants {
         GET_SIGNINFOBYLSH("api/Signed/GetSignInfoByLsh?lsh={lsh}"),
         GET_SIGNED_CANCELSIGNFORPERSON("api/Signed/CancelSignForPerson?lsh={lsh}"),
         /** 签约记录的协议正文（HTML） */
-        GET_SIGNED_GETSIGNAGREEMENT("api/Signed/GetSignAgreement?lsh={lsh}");
+        GET_SIGNED_GETSIGNAGREEMENT("api/Signed/GetSignAgreement?lsh={lsh}"),
+        GET_HEALTHDATA_LIST("api/HealthData/ListHealthData?date={date}"),
+        POST_HEALTHDATA_UPLOADHEADBAND("api/HealthData/UploadHeadbandData");
 
         private final String path;
 
