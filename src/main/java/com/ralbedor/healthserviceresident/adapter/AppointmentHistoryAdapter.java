@@ -14,7 +14,7 @@ import com.ralbedor.luan.healthserviceresident.R;
 import java.util.List;
 
 /**
- * 预约挂号记录列表：医院、科室、就诊日期与时段、就诊人、状态。
+ * 预约挂号记录列表：医院、科室、就诊日期与时段、就诊人、状态（已取消的显示“已取消”）。
  * 持有调用方的列表，调用方改动列表后调用 notifyDataSetChanged。
  */
 public class AppointmentHistoryAdapter extends BaseAdapter {
@@ -64,7 +64,12 @@ public class AppointmentHistoryAdapter extends BaseAdapter {
             holder.tvDate.setText(nonNull(item.getScheduleDate()) + "  " + nonNull(item.getPeriodName()));
         }
         holder.tvPatient.setText("就诊人：" + nonNull(record.getUserName()));
-        holder.tvState.setText(record.getOrderState() == null ? "" : record.getOrderStateString());
+        // 已取消的预约显示取消状态，其余显示预约状态
+        if ("3".equals(record.getCancelState())) {
+            holder.tvState.setText(record.getCancelStateString());
+        } else {
+            holder.tvState.setText(record.getOrderState() == null ? "" : record.getOrderStateString());
+        }
         return convertView;
     }
 

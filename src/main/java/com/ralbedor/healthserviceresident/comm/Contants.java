@@ -43,6 +43,7 @@ public class Contants {
         GET_LOGINFORANHUITOKEN("api/Accounts/LoginForAnHuiToken?token={token}&loginType={loginType}"),
         GET_ACCOUNTS_LOADACCOUNT("api/Accounts/LoadAccount"),
         POST_ACCOUNTS_LOGINFROMFAMILY("api/Accounts/LoginFromFamily"),
+        GET_ACCOUNTS_LISTFAMILYMEMBERS("api/Accounts/ListFamilyMembers"),
         POST_ACCOUNTS_CREATEFEEDBACK("api/Accounts/CreateFeedback?content={content}"),
         POST_FINDPASSWORD("api/Accounts/FindPassword"),
         POST_DESTORY_USER_ACCPUNT("api/Accounts/DestroyAccount"),

@@ -8,20 +8,29 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hacker.okhttputil.OkHttpUtils;
+import com.hacker.okhttputil.request.RequestCall;
 import com.ralbedor.healthserviceresident.activity.BaseCompatActivity;
+import com.ralbedor.healthserviceresident.comm.Contants;
+import com.ralbedor.healthserviceresident.http.JsonCallBack;
+import com.ralbedor.healthserviceresident.http.RequestEntity;
+import com.ralbedor.healthserviceresident.http.ResponseEntity;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.CommonAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.MultiItemTypeAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.ViewHolder;
 import com.ralbedor.healthserviceresident.utils.IdcardUtils;
+import com.ralbedor.healthserviceresident.utils.ToastUtil;
 import com.ralbedor.healthserviceresident.vo.FamilyVBean;
 import com.ralbedor.luan.healthserviceresident.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
- * 家庭组成员列表。选择模式下点一位成员即把它（extra "data"，{@link FamilyVBean}）作为结果返回。
- * 服务器还没有列出家庭成员的接口，列表暂为空，显示 "暂无家庭成员"。
+ * 家庭组成员列表（从服务器取当前用户的家庭成员）。选择模式下点一位成员即把它（extra "data"，
+ * {@link FamilyVBean}）作为结果返回。
  */
 public class FamilyVListActivity extends BaseCompatActivity implements MultiItemTypeAdapter.OnItemClickListener {
 
@@ -64,6 +73,31 @@ public class FamilyVListActivity extends BaseCompatActivity implements MultiItem
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         setMembers(new ArrayList<FamilyVBean>());
+        loadMembers();
+    }
+
+    private void loadMembers() {
+        showProgressDialog("加载中", null, null);
+        RequestEntity<Object> requestEntity = new RequestEntity<>();
+        OkHttpUtils.get().url(Contants.APIURL.GET_ACCOUNTS_LISTFAMILYMEMBERS.getUrl())
+                .headers(requestEntity.getHeader()).build()
+                .execute(new JsonCallBack<ResponseEntity<List<FamilyVBean>>>() {
+                    @Override
+                    public void onError(Call call, Exception e, RequestCall requestCall) {
+                        dismissProgressDialog();
+                        ToastUtil.showLongToast("网络异常，请稍后尝试");
+                    }
+
+                    @Override
+                    public void onResponse(ResponseEntity<List<FamilyVBean>> response, RequestCall requestCall) {
+                        dismissProgressDialog();
+                        if (response.isOK() && response.getRstData() != null) {
+                            setMembers(response.getRstData());
+                        } else if (!response.isOK()) {
+                            ToastUtil.showLongToast(response.getErrorMsg());
+                        }
+                    }
+                });
     }
 
     /**

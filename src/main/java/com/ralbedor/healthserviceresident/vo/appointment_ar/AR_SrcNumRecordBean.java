@@ -3,8 +3,8 @@ package com.ralbedor.healthserviceresident.vo.appointment_ar;
 import java.io.Serializable;
 
 /**
- * Implements Serializable, but ResInfoDetailBean does not. Java serialization of an instance only
- * succeeds while ResInfoDetail is null. The card id fields are spelled "Id" here and "ID" in
+ * Implements Serializable, as do ResInfoDetailBean and its ItemBean, so a record with its detail
+ * travels in an Intent. The card id fields are spelled "Id" here and "ID" in
  * AR_RegistrationHistoryBean.
  */
 public class AR_SrcNumRecordBean implements Serializable {

@@ -3,7 +3,7 @@ package com.ralbedor.healthserviceresident.vo.appointment_ar;
 /**
  * Detail block attached to a record through ResInfoDetail. Only Item has a concrete type.
  */
-public class ResInfoDetailBean {
+public class ResInfoDetailBean implements java.io.Serializable {
 
     private ItemBean Item;
     /**
@@ -41,7 +41,7 @@ public class ResInfoDetailBean {
      * A static nested class, so it can be created without an enclosing ResInfoDetailBean.
      * ScheduleDate and PeriodName are kept as plain strings and are never parsed here.
      */
-    public static class ItemBean {
+    public static class ItemBean implements java.io.Serializable {
 
         private String DeptCode;
         private String DeptName;
