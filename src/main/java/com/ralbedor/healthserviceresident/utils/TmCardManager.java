@@ -99,11 +99,8 @@ public class TmCardManager {
      * 把该医院的默认卡换成 treatmentId 对应的卡
      */
     public void updateDefualtCard(String hospitalName, String treatmentId, UpdateTmCardRepositoryListener listener) {
-        SQLiteDatabase db;
-        try {
-            db = getDbHelper().getWritableDatabase();
-        } catch (SQLiteException | IllegalStateException e) {
-            finish(listener, false, "就诊卡信息保存失败");
+        SQLiteDatabase db = writableDb(listener);
+        if (db == null) {
             return;
         }
         String owner = currentOwner();
@@ -134,11 +131,8 @@ public class TmCardManager {
             finish(listener, false, "就诊卡不存在");
             return;
         }
-        SQLiteDatabase db;
-        try {
-            db = getDbHelper().getWritableDatabase();
-        } catch (SQLiteException | IllegalStateException e) {
-            finish(listener, false, "就诊卡信息保存失败");
+        SQLiteDatabase db = writableDb(listener);
+        if (db == null) {
             return;
         }
         int rows = db.delete(TABLE, COL_OWNER + " = ? AND " + COL_HOSPITAL + " = ? AND " + COL_TREATMENT_ID + " = ?",
@@ -151,6 +145,18 @@ public class TmCardManager {
     }
 
     /**
+     * @return 可写的数据库；打不开时通知 listener 保存失败并返回 null
+     */
+    private SQLiteDatabase writableDb(UpdateTmCardRepositoryListener listener) {
+        try {
+            return getDbHelper().getWritableDatabase();
+        } catch (SQLiteException | IllegalStateException e) {
+            finish(listener, false, "就诊卡信息保存失败");
+            return null;
+        }
+    }
+
+    /**
      * 新增一张就诊卡。同一医院同一身份证号只能有一张卡；该医院的第一张卡自动成为默认卡。
      */
     public void createTmCard(String hospitalName, TmCard tmCard, UpdateTmCardRepositoryListener listener) {
@@ -158,11 +164,8 @@ public class TmCardManager {
             finish(listener, false, "就诊卡信息不完整");
             return;
         }
-        SQLiteDatabase db;
-        try {
-            db = getDbHelper().getWritableDatabase();
-        } catch (SQLiteException | IllegalStateException e) {
-            finish(listener, false, "就诊卡信息保存失败");
+        SQLiteDatabase db = writableDb(listener);
+        if (db == null) {
             return;
         }
         String owner = currentOwner();
@@ -201,11 +204,8 @@ public class TmCardManager {
             finish(listener, false, "就诊卡不存在");
             return;
         }
-        SQLiteDatabase db;
-        try {
-            db = getDbHelper().getWritableDatabase();
-        } catch (SQLiteException | IllegalStateException e) {
-            finish(listener, false, "就诊卡信息保存失败");
+        SQLiteDatabase db = writableDb(listener);
+        if (db == null) {
             return;
         }
         String owner = currentOwner();
