@@ -81,7 +81,7 @@ public class HomeDestinationsTest {
     private String get(String url) throws Exception {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url)
                 .header("Bear", UserSession.getInstance().getToken()).build()).execute()) {
-            return r.code() == 404 ? null : r.body().string();
+            return r.body().string();
         }
     }
 
@@ -114,15 +114,9 @@ public class HomeDestinationsTest {
         web(WebViewActivity.class, "中医理疗体验", "static/benefit3.html");
     }
 
-    /** Rests on GET_AR_HOSPITALS, the appointment area's route (contract: HospitalBean). */
     @Test
     public void hospitalInfoShowsGradeAddressAndRules() throws Exception {
-        String answer = get(base + "api/AR/Hospitals");
-        JsonArray data = new JsonParser().parse(answer != null ? answer : "{RstData:[{HosName:'六安市人民医院',"
-                + "Hospital_Grade:'3',HospitalAdd:'人民路21号',HospitalRule:'请提前取号'}]}").getAsJsonObject().getAsJsonArray("RstData");
-        if (answer == null) { // until that route is merged in
-            server.route("GET", "api/AR/Hospitals", c -> data);
-        }
+        JsonArray data = new JsonParser().parse(get(base + "api/AR/Hospitals")).getAsJsonObject().getAsJsonArray("RstData");
         HospitalBean first = new Gson().fromJson(data.get(0), HospitalBean.class);
         icon("医院信息");
         List<String> shown = rows(next(HospitalListActivity.class), 0);
