@@ -71,6 +71,7 @@ public class BackendServer {
         files = new StaticFiles(store.seed);
         new AppRoutes(store).register(this);
         new AccountRoutes(store).register(this);
+        new HealthCardRoutes(store).register(this);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stub");
             t.setDaemon(true);
