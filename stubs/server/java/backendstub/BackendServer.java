@@ -77,6 +77,7 @@ public class BackendServer {
         new SignCertRoutes(store).register(this);
         new HealthDataRoutes(store).register(this);
         new AppointmentRoutes(store).register(this);
+        new HealthCardRoutes(store).register(this);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stub");
             t.setDaemon(true);
