@@ -82,7 +82,7 @@ final class AccountRoutes {
     /**
      * Body {Mobile, Type, UserName}: an SMS code for login/register ("HealthCard", "VerifyByODS",
      * ...) or "FindPassword" (the mobile must belong to an account, and UserName, when given,
-     * must be its name). There is no SMS gateway: RstData is the code, the seed's testSmsCode.
+     * must be its name). There is no SMS gateway: the phone gets a new code, and RstData is that code.
      */
     private Object sendCaptcha(Call c) {
         JsonObject body = c.body();
@@ -100,7 +100,7 @@ final class AccountRoutes {
                 throw new ApiError(ApiError.BAD_INPUT, "姓名与手机号不匹配");
             }
         }
-        return store.seed.get("testSmsCode").getAsString();
+        return store.issueSmsCode(mobile);
     }
 
     /** The sign-in service: body {mobile, password}; RstData is a one-time sign-in token. */

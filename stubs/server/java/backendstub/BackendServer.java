@@ -93,6 +93,11 @@ public class BackendServer {
         return baseUrl;
     }
 
+    /** The last SMS code sent to the phone, as the phone would receive it; null when none was. */
+    public String smsCode(String mobile) {
+        return store.smsCode(mobile);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

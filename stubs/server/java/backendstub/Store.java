@@ -68,6 +68,8 @@ public final class Store {
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, Account> sessions = new HashMap<>();
     private final Map<String, SignIn> signIns = new HashMap<>();
+    /** Each phone's current SMS code: the last one sent to it. */
+    private final Map<String, String> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Store(JsonObject rawSeed, String baseUrl) {
@@ -153,9 +155,21 @@ public final class Store {
         return s == null || s.expires < System.currentTimeMillis() ? null : s.account;
     }
 
-    /** Until a code-sending call exists, every account's SMS code is the seed's testSmsCode. */
-    boolean checkSmsCode(String mobile, String code) {
-        return seed.get("testSmsCode").getAsString().equals(code);
+    /** Sends the phone a new random 6-digit SMS code, which replaces its earlier one. */
+    synchronized String issueSmsCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    /** The last SMS code sent to the phone, null when none was. */
+    synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** Whether the code is the phone's current SMS code. */
+    synchronized boolean checkSmsCode(String mobile, String code) {
+        return code != null && code.equals(smsCodes.get(mobile));
     }
 
     /** The app's RstData for a login of this account with this session token. */

@@ -62,6 +62,11 @@ public class AppDriver {
         return new JSONObject(answer).getJSONObject("RstData").getString("token");
     }
 
+    /** The last SMS code the stand-in sent to the phone, as the phone's user reads it. */
+    public static String smsCode(String mobile) {
+        return server.smsCode(mobile);
+    }
+
     public static void stopServer() {
         if (server != null) {
             server.stop();

@@ -195,7 +195,8 @@ public class SettingsScreensTest {
 
     @Test
     public void resetPasswordSetsAFirstPassword() throws Exception {
-        JSONObject family = post("api/Accounts/LoginFromFamily", "{\"UserId\":100203,\"Captcha\":\"123456\"}");
+        String code = post("api/Accounts/SendCaptcha", "{\"Mobile\":\"13800000003\",\"Type\":\"Login\"}").getString("RstData");
+        JSONObject family = post("api/Accounts/LoginFromFamily", "{\"UserId\":100203,\"Captcha\":\"" + code + "\"}");
         signIn(family.getJSONObject("RstData").getString("token"), false);
         PersonalSetActivity set = settings();
         set.tvResetPswd.performClick();
@@ -251,7 +252,7 @@ public class SettingsScreensTest {
         click(find, R.id.btn_getcode);
         waitToast("验证码已发送");
         type(find, R.id.et_new_pswd, "found2024");
-        type(find, R.id.et_verification_code, "123456");
+        type(find, R.id.et_verification_code, AppDriver.smsCode("13800000001"));
         click(find, R.id.btn_reset);
         AppDriver.waitUntil("closed", find::isFinishing);
         assertEquals("找回密码成功", toast());

@@ -106,7 +106,9 @@ public class LoginManagerTest {
         assertEquals(LoginManager.LOGIN_CODE_FAIL_BUSINESS, awaitResult()[0]);
 
         results.clear();
-        manager.switchUser(100202L, "123456", recorder);
+        CommonRequestUtil.RequestCaptchaForLoginOrRegister("13800000002", "Login");
+        AppDriver.waitUntil("code sent", () -> AppDriver.smsCode("13800000002") != null);
+        manager.switchUser(100202L, AppDriver.smsCode("13800000002"), recorder);
         assertEquals(LoginManager.LOGIN_CODE_SUCCESS, awaitResult()[0]);
         assertEquals("im100202", Preferences.getUserAccount());
     }

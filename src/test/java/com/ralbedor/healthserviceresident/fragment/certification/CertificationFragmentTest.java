@@ -119,7 +119,7 @@ public class CertificationFragmentTest {
 
         click(cert, R.id.btn_getcode);
         AppDriver.waitUntil("code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        submitExpecting(cert, "123456", "实名认证成功");
+        submitExpecting(cert, AppDriver.smsCode("13800000003"), "实名认证成功");
         AppDriver.waitUntil("certified", cert::isFinishing);
         AppDriver.waitUntil("badge hidden", () -> badge.getVisibility() == View.GONE);
         assertEquals(Arrays.asList("高血压", "糖尿病"), UserSession.getInstance().getUserInfo().getTags());
@@ -134,11 +134,14 @@ public class CertificationFragmentTest {
         CertificationActivity cert = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         submitExpecting(cert, "", "请输入验证码");
         submitExpecting(cert, "000000", "验证码错误");
+        click(cert, R.id.btn_getcode);
+        AppDriver.waitUntil("code sent", () -> AppDriver.smsCode("13800000003") != null);
+        String code = AppDriver.smsCode("13800000003");
         TextView idCard = (TextView) cert.findViewById(R.id.idcard_layout).findViewById(R.id.item_input);
         idCard.setText("341502201207200052");
-        submitExpecting(cert, "123456", "身份证号码格式不正确");
+        submitExpecting(cert, code, "身份证号码格式不正确");
         idCard.setText("341502198503120035");
-        submitExpecting(cert, "123456", "姓名或身份证号码与账号登记的不一致");
+        submitExpecting(cert, code, "姓名或身份证号码与账号登记的不一致");
         assertFalse(loadUser().isConfirmed());
     }
 }
