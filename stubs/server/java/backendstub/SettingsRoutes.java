@@ -89,13 +89,15 @@ final class SettingsRoutes {
     }
 
     /**
-     * Signed-in only; body {OldPassword, NewPassword} (MD5, upper case). OldPassword must match
-     * when the account has a password.
+     * Signed-in only; body {OldPassword, NewPassword} (MD5, upper case). A given OldPassword must
+     * match when the account has a password; without one (the app's set-password form) the new
+     * password is set.
      */
     private Object resetPassword(Call c) {
         Store.Account a = c.user();
         JsonObject body = c.body();
-        if (!a.password.isEmpty() && !a.password.equals(str(body, "OldPassword"))) {
+        String old = str(body, "OldPassword");
+        if (!old.isEmpty() && !a.password.isEmpty() && !a.password.equals(old)) {
             throw new ApiError(ApiError.LOGIN_FAILED, "原密码错误");
         }
         a.password = checkedHash(str(body, "NewPassword"));

@@ -68,6 +68,10 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         System.out.println("shown: " + shown.getClass().getName());
         System.out.println("texts on screen: " + AppDriver.texts(shown.getWindow().getDecorView()));
+        android.widget.PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog over it: " + AppDriver.texts(dialog.getContentView()));
+        }
         AppDriver.screenshot(shown, "target/start.png");
         System.out.println("screenshot: target/start.png");
     }

@@ -1094,6 +1094,7 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
                     isNeedShowDialog = UserSession.getInstance().getUserInfo().getIm_guid();
                 }
             }
+            showResetPasswordDialog();
         }
     }
 

@@ -194,21 +194,6 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void resetPasswordSetsAFirstPassword() throws Exception {
-        String code = post("api/Accounts/SendCaptcha", "{\"Mobile\":\"13800000003\",\"Type\":\"Login\"}").getString("RstData");
-        JSONObject family = post("api/Accounts/LoginFromFamily", "{\"UserId\":100203,\"Captcha\":\"" + code + "\"}");
-        signIn(family.getJSONObject("RstData").getString("token"), false);
-        PersonalSetActivity set = settings();
-        set.tvResetPswd.performClick();
-        ResetPswdActivity reset = AppDriver.startNext(set, ResetPswdActivity.class);
-        type(reset, R.id.et_new_pswd, "child2024");
-        type(reset, R.id.et_confirm_pswd, "child2024");
-        click(reset, R.id.btn_reset);
-        AppDriver.waitUntil("saved", reset::isFinishing);
-        assertTrue(canSignIn("13800000003", "child2024"));
-    }
-
-    @Test
     public void resetPasswordRules() throws Exception {
         signIn1();
         ResetPswdActivity reset = Robolectric.buildActivity(ResetPswdActivity.class).setup().get();

@@ -11,6 +11,7 @@ import com.ralbedor.healthserviceresident.activity.CertificationActivity;
 import com.ralbedor.healthserviceresident.activity.SuggestActivity;
 import com.ralbedor.healthserviceresident.comm.Contants;
 import com.ralbedor.healthserviceresident.comm.UserSession;
+import com.ralbedor.healthserviceresident.utils.SignInTest;
 import com.ralbedor.luan.healthserviceresident.R;
 
 import org.json.JSONObject;
@@ -30,6 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,12 +96,14 @@ public class MergedModuleFragmentForLuAnTest {
     }
 
     @Test
-    public void userWithoutAPasswordIsNotPrompted() throws Exception {
+    public void userWithoutAPasswordIsAskedToSetOneNotToCertify() throws Exception {
         String answer = new OkHttpClient().newCall(new Request.Builder().url(Contants.getBaseUrl()
                 + "api/Accounts/LoginForToken?userSysToken=ust-2d7f80b3c6e14a59").build()).execute().body().string();
-        Contants.TINYDB_HASPASSWORD = false;
+        SignInTest.freshRun();
         MainActivity main = openHome(new JSONObject(answer).getJSONObject("RstData").getString("token"));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PopupWindow prompt = SignInTest.passwordPrompt(main);
+        prompt.getContentView().findViewById(R.id.tv_notice_cancel).performClick();
+        assertFalse(prompt.isShowing());
 
         assertNull(certificationDialog(main));
         assertTrue(main.findViewById(R.id.iv_shimingrenzheng).getVisibility() == View.VISIBLE);
