@@ -68,7 +68,7 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         store = new Store(Store.readSeed(), baseUrl);
-        files = new StaticFiles(store.seed);
+        files = new StaticFiles(store);
         new AppRoutes(store).register(this);
         new AccountRoutes(store).register(this);
         new SettingsRoutes(store).register(this);

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server, which can't be had: the api/Signed calls (family-doctor
-// sign records, their agreement text, cancelling an application) and api/Accounts/VerifyByODS
-// (real-name certification).
+// sign records, their agreement text, cancelling an application), api/Accounts/VerifyByODS
+// (real-name certification) and api/App/GetHealthDocumentUrl (the caller's health archive page).
 package backendstub;
 
 import backendstub.BackendServer.ApiError;
@@ -30,6 +30,7 @@ final class SignCertRoutes {
         s.route("GET", "api/Signed/CancelSignForPerson?lsh={lsh}", this::cancel);
         s.route("GET", "api/Signed/GetSignAgreement?lsh={lsh}", this::agreement);
         s.route("POST", "api/Accounts/VerifyByODS", this::verify);
+        s.route("GET", "api/App/GetHealthDocumentUrl", this::healthDocument);
     }
 
     private synchronized JsonArray list(Store.Account user) {
@@ -62,6 +63,45 @@ final class SignCertRoutes {
             }
         }
         return "撤销成功";
+    }
+
+    /**
+     * Signed-in only; RstData is the address of a page made now from the caller's own account:
+     * name, sex, ID card number, address, labels, diseases (Tags) and the team of an accepted
+     * sign record where there is one.
+     */
+    private Object healthDocument(Call c) {
+        Store.Account a = c.user();
+        JsonArray text = new JsonArray();
+        synchronized (store) {
+            JsonObject i = a.info;
+            text.add("姓名：" + str(i, "Name"));
+            text.add("性别：" + str(i, "Gender"));
+            text.add("身份证号：" + str(i, "IdCard"));
+            text.add("住址：" + str(i, "JzdShe") + str(i, "JzdShi") + str(i, "JzdXia") + str(i, "JzdXng") + str(i, "Jzdz"));
+            StringBuilder labels = new StringBuilder();
+            if (i.get("Labels") != null && i.get("Labels").isJsonArray()) {
+                i.getAsJsonArray("Labels").forEach(l -> labels.append(labels.length() > 0 ? "、" : "")
+                        .append(str(l.getAsJsonObject(), "Name")));
+            }
+            text.add("标签：" + (labels.length() > 0 ? labels : "无"));
+            StringBuilder tags = new StringBuilder();
+            if (i.get("Tags") != null && i.get("Tags").isJsonArray()) {
+                i.getAsJsonArray("Tags").forEach(t -> tags.append(tags.length() > 0 ? "、" : "").append(t.getAsString()));
+            }
+            text.add("疾病史：" + (tags.length() > 0 ? tags : "无"));
+        }
+        for (JsonElement e : list(a)) {
+            if ("接受".equals(str(e.getAsJsonObject(), "qyzt"))) {
+                text.add("签约团队：" + str(e.getAsJsonObject(), "qytdmc"));
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("title", "健康档案");
+        page.add("text", text);
+        String name = "healthdoc-" + store.newToken() + ".html";
+        store.userPages.put(name, page);
+        return store.baseUrl + "static/" + name;
     }
 
     /** The seed's agreement template filled in with the record: an HTML string. */

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server, which can't be had: serves static/ files, namely PNG
-// images drawn here from the seed's "images" specs and small HTML pages from its "pages".
+// images drawn here from the seed's "images" specs and small HTML pages from its "pages" and
+// from the pages made for one caller (Store.userPages).
 package backendstub;
 
 import com.google.gson.JsonObject;
@@ -20,11 +21,13 @@ import java.util.concurrent.ConcurrentHashMap;
 final class StaticFiles {
     private final JsonObject images;
     private final JsonObject pages;
+    private final Map<String, JsonObject> userPages;
     private final Map<String, byte[]> pngCache = new ConcurrentHashMap<>();
 
-    StaticFiles(JsonObject seed) {
-        images = seed.getAsJsonObject("images");
-        pages = seed.getAsJsonObject("pages");
+    StaticFiles(Store store) {
+        images = store.seed.getAsJsonObject("images");
+        pages = store.seed.getAsJsonObject("pages");
+        userPages = store.userPages;
         if (System.getProperty("java.awt.headless") == null) {
             System.setProperty("java.awt.headless", "true");
         }
@@ -36,6 +39,8 @@ final class StaticFiles {
             BackendServer.send(ex, 200, "image/png", png);
         } else if (pages.has(name)) {
             BackendServer.send(ex, 200, "text/html; charset=utf-8", html(pages.getAsJsonObject(name)));
+        } else if (userPages.containsKey(name)) {
+            BackendServer.send(ex, 200, "text/html; charset=utf-8", html(userPages.get(name)));
         } else {
             BackendServer.send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
         }

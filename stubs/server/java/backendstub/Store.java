@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class Store {
     static final long SIGN_IN_TOKEN_MILLIS = 10 * 60 * 1000;
@@ -65,14 +66,19 @@ public final class Store {
 
     /** The seed with "{base}" replaced by the server's base URL. */
     final JsonObject seed;
+    /** The server's base URL, e.g. http://127.0.0.1:PORT/. */
+    final String baseUrl;
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, Account> sessions = new HashMap<>();
     private final Map<String, SignIn> signIns = new HashMap<>();
+    /** Pages made for one caller (a health archive), served under static/ by their random name. */
+    final Map<String, JsonObject> userPages = new ConcurrentHashMap<>();
     /** Each phone's current SMS code: the last one sent to it. */
     private final Map<String, String> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Store(JsonObject rawSeed, String baseUrl) {
+        this.baseUrl = baseUrl;
         seed = resolve(rawSeed, baseUrl).getAsJsonObject();
         seed.getAsJsonArray("accounts").forEach(e -> accounts.add(new Account(e.getAsJsonObject())));
     }
@@ -196,7 +202,7 @@ public final class Store {
         }
     }
 
-    private String newToken() {
+    String newToken() {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder sb = new StringBuilder();

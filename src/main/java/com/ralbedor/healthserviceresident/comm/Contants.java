@@ -38,6 +38,8 @@ public class Contants {
         GET_LISTCITIZENDISCOUNT("api/App/ListCitizenDiscount?num={num}"),
         GET_GETHAODFURL("api/App/GetHaodfUrl?count={count}"),
         GET_EVALUATIONCONFIG("api/App/EvaluationConfig"),
+        /** 当前用户的健康档案页地址 */
+        GET_HEALTHDOCUMENTURL("api/App/GetHealthDocumentUrl"),
         /** 健康教育文章列表 */
         GET_LISTHEALTHEDUCATION("api/App/ListHealthEducation"),
         /** 家庭医生团队，{streetCode} 为街道编码，空为全部 */

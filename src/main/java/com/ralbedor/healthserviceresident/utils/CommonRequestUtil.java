@@ -20,9 +20,6 @@ import okhttp3.Call;
  */
 public class CommonRequestUtil {
 
-    /** 健康档案页在服务器上的路径 */
-    static final String HEALTH_DOCUMENT_PATH = "static/healthdoc.html";
-
     /**
      * 验证码请求的结果：成功时为服务器返回的验证码，找回密码失败时为服务器的提示（如 "该手机号未注册"）
      */
@@ -122,9 +119,25 @@ public class CommonRequestUtil {
     }
 
     /**
-     * 打开健康档案页
+     * 向服务器请求当前用户的健康档案页地址，成功后打开
      */
-    public static void makeHealthDocmentRquest(Activity activity) {
-        WebViewActivity.start(activity, "健康档案", Contants.getBaseUrl() + HEALTH_DOCUMENT_PATH, "", null);
+    public static void makeHealthDocmentRquest(final Activity activity) {
+        RequestEntity requestEntity = new RequestEntity();
+        OkHttpUtils.get().url(Contants.APIURL.GET_HEALTHDOCUMENTURL.getUrl()).headers(requestEntity.getHeader()).build()
+                .execute(new JsonCallBack<ResponseEntity<String>>() {
+                    @Override
+                    public void onError(Call call, Exception e, RequestCall requestCall) {
+                        ToastUtil.showLongToast("服务器繁忙，请稍后尝试。");
+                    }
+
+                    @Override
+                    public void onResponse(ResponseEntity<String> response, RequestCall requestCall) {
+                        if (response.isOK()) {
+                            WebViewActivity.start(activity, "健康档案", response.getRstData(), "", null);
+                        } else {
+                            ToastUtil.showLongToast(response.getErrorMsg());
+                        }
+                    }
+                });
     }
 }

@@ -103,8 +103,21 @@ public class HomeDestinationsTest {
         assertTrue(web(WebViewActivity.class, "疫情防控", null).startsWith("https://epidemic-portal.example/"));
         icon("在线咨询");
         web(WebViewForHaoDaiFuActivity.class, "在线咨询", "static/haodf.html?uid=100201");
+    }
+
+    @Test
+    public void healthArchiveIsTheSignedInUsersOwn() throws Exception {
         icon("健康档案");
-        web(WebViewActivity.class, "健康档案", "static/healthdoc.html");
+        String page = get(web(WebViewActivity.class, "健康档案", null));
+        for (String line : new String[]{"姓名：张明远", "性别：男", "身份证号：341502198503120035", "住址：安徽省六安市金安区三里桥街道梅山路18号",
+                "标签：慢病患者", "疾病史：高血压", "签约团队：三里桥社区卫生服务中心王医生团队"}) {
+            assertTrue(line, page.contains("<p>" + line + "</p>"));
+        }
+        UserSession.getInstance().setToken(AppDriver.sessionToken("13800000002", "test5678"));
+        icon("健康档案");
+        page = get(web(WebViewActivity.class, "健康档案", null));
+        assertTrue(page.contains("<p>姓名：李秀兰</p>") && page.contains("<p>疾病史：糖尿病、老年人</p>"));
+        assertFalse(page.contains("张明远") || page.contains("签约团队"));
     }
 
     @Test

@@ -36,6 +36,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Real-name certification of the seeded uncertified account 13800000003 (no password). */
@@ -91,12 +92,21 @@ public class CertificationFragmentTest {
         grid.getChildAt(i).performClick();
     }
 
+    /** The text of the archive page that 健康档案 opens. */
+    private static String archive(MainActivity main) throws Exception {
+        tapIcon(main, "健康档案");
+        AppDriver.waitUntil("archive", () -> shadowOf(main).peekNextStartedActivity() != null);
+        String url = shadowOf(main).getNextStartedActivity().getStringExtra("url");
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
     @Test
     public void certifyingFromTheHealthCardPromptMarksTheUserCertified() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View badge = main.findViewById(R.id.iv_shimingrenzheng);
         AppDriver.waitUntil("user info", () -> UserSession.getInstance().getUserInfo() != null);
         assertEquals(View.VISIBLE, badge.getVisibility());
+        assertTrue(archive(main).contains("<p>疾病史：无</p>"));
         badge.performClick();
         assertEquals(CertificationActivity.class.getName(), next(main));
 
@@ -123,6 +133,7 @@ public class CertificationFragmentTest {
         AppDriver.waitUntil("certified", cert::isFinishing);
         AppDriver.waitUntil("badge hidden", () -> badge.getVisibility() == View.GONE);
         assertEquals(Arrays.asList("高血压", "糖尿病"), UserSession.getInstance().getUserInfo().getTags());
+        assertTrue(archive(main).contains("<p>疾病史：高血压、糖尿病</p>"));
 
         tapIcon(main, "居民健康卡");
         assertEquals(IDCardOneCodeActivity.class.getName(), next(main));
