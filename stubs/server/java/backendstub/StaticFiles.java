@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
-import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -46,18 +45,14 @@ final class StaticFiles {
         }
     }
 
-    /** {width, height, color}: a diagonal gradient from the color with a light circle. */
+    /** {width, height, color}: a plain placeholder of one solid colour. */
     private static byte[] drawPng(JsonObject spec) {
         int w = spec.get("width").getAsInt();
         int h = spec.get("height").getAsInt();
-        Color color = Color.decode(spec.get("color").getAsString());
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setPaint(new GradientPaint(0, 0, color, w, h, color.brighter()));
+        g.setColor(Color.decode(spec.get("color").getAsString()));
         g.fillRect(0, 0, w, h);
-        g.setColor(new Color(255, 255, 255, 80));
-        int d = Math.min(w, h) * 4 / 5;
-        g.fillOval(w - d * 3 / 4, -d / 4, d, d);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
