@@ -8,8 +8,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import static backendstub.Call.str;
 
@@ -79,17 +82,8 @@ final class SignCertRoutes {
             text.add("性别：" + str(i, "Gender"));
             text.add("身份证号：" + str(i, "IdCard"));
             text.add("住址：" + str(i, "JzdShe") + str(i, "JzdShi") + str(i, "JzdXia") + str(i, "JzdXng") + str(i, "Jzdz"));
-            StringBuilder labels = new StringBuilder();
-            if (i.get("Labels") != null && i.get("Labels").isJsonArray()) {
-                i.getAsJsonArray("Labels").forEach(l -> labels.append(labels.length() > 0 ? "、" : "")
-                        .append(str(l.getAsJsonObject(), "Name")));
-            }
-            text.add("标签：" + (labels.length() > 0 ? labels : "无"));
-            StringBuilder tags = new StringBuilder();
-            if (i.get("Tags") != null && i.get("Tags").isJsonArray()) {
-                i.getAsJsonArray("Tags").forEach(t -> tags.append(tags.length() > 0 ? "、" : "").append(t.getAsString()));
-            }
-            text.add("疾病史：" + (tags.length() > 0 ? tags : "无"));
+            text.add("标签：" + joined(i, "Labels", l -> str(l.getAsJsonObject(), "Name")));
+            text.add("疾病史：" + joined(i, "Tags", JsonElement::getAsString));
         }
         for (JsonElement e : list(a)) {
             if ("接受".equals(str(e.getAsJsonObject(), "qyzt"))) {
@@ -102,6 +96,15 @@ final class SignCertRoutes {
         String name = "healthdoc-" + store.newToken() + ".html";
         store.userPages.put(name, page);
         return store.baseUrl + "static/" + name;
+    }
+
+    /** The array's items as text, joined by "、"; "无" when there are none. */
+    private static String joined(JsonObject o, String key, Function<JsonElement, String> item) {
+        List<String> items = new ArrayList<>();
+        if (o.get(key) != null && o.get(key).isJsonArray()) {
+            o.getAsJsonArray(key).forEach(e -> items.add(item.apply(e)));
+        }
+        return items.isEmpty() ? "无" : String.join("、", items);
     }
 
     /** The seed's agreement template filled in with the record: an HTML string. */

@@ -146,7 +146,7 @@ public class CertificationFragmentTest {
         submitExpecting(cert, "", "请输入验证码");
         submitExpecting(cert, "000000", "验证码错误");
         click(cert, R.id.btn_getcode);
-        AppDriver.waitUntil("code sent", () -> AppDriver.smsCode("13800000003") != null);
+        AppDriver.waitUntil("code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = AppDriver.smsCode("13800000003");
         TextView idCard = (TextView) cert.findViewById(R.id.idcard_layout).findViewById(R.id.item_input);
         idCard.setText("341502201207200052");
