@@ -113,10 +113,11 @@ public class AIUIManager {
     }
 
     public IatResponse startRecord() {
-        // Music playback is stopped before the microphone opens, and the VAD flag is reset for the
-        // new session.
+        // Music playback is stopped before the microphone opens, and the VAD and cancel flags are
+        // reset for the new session.
         mPlayerUtil.stop();
         mVadBegin = false;
+        isCancelRecord = false;
         AIUIUtilSingleton.getInstance().startRecord();
         IatResponse response = new IatResponse();
         response.setContent("");
@@ -132,7 +133,8 @@ public class AIUIManager {
 
     public void cancelRecordAudio() {
         boolean cur_vad = mVadBegin;
-        // The flag drops every later iat result and the next nlp result, which also clears it.
+        // The flag drops every later iat result and the next nlp result, which also clears it, as
+        // does the next recording.
         isCancelRecord = true;
         AIUIUtilSingleton.getInstance().stopRecord();
     }
@@ -141,8 +143,9 @@ public class AIUIManager {
         try {
             JSONObject ansJObect = new JSONObject();
             ansJObect.put("text", message);
-            // Writes into the most recent NLP intent object; nothing here sends it to the page.
+            // Writes into the most recent NLP intent object and sends it to the page.
             mResultJson.put("answer", ansJObect);
+            addNlpMessage(mResultJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -203,13 +206,16 @@ public class AIUIManager {
                     return;
                 }
                 JSONObject intentJson = json.optJSONObject("intent");
+                if (intentJson == null) {
+                    return;
+                }
                 mResultJson = intentJson;
                 LogUtil.d("NLP", mResultJson.toString());
 
                 addNlpMessage(mResultJson);
             } else if ("iat".equals(cmd)) {
                 // The flag is left set, so transcription stays muted until the next nlp result
-                // clears it.
+                // or recording clears it.
                 if (isCancelRecord) {
                     return;
                 }

@@ -403,10 +403,9 @@ public class AIUIUtilSingleton {
                 mInterResultStack.add(buffer.toString());
             }
         } else {
-            // An empty non-pgs result resets cacheContent to "" and returns without updating
-            // isLast.
+            // An empty non-pgs result keeps cacheContent and only updates isLast.
             if (TextUtils.isEmpty(resultBuffer)) {
-                mAppendVoiceMsg.cacheContent = finalResult;
+                mAppendVoiceMsg.isLast = isLast;
                 return mAppendVoiceMsg;
             }
             if (!TextUtils.isEmpty(mAppendVoiceMsg.cacheContent)) {

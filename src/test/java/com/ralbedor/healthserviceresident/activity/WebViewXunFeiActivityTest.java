@@ -1,12 +1,16 @@
 package com.ralbedor.healthserviceresident.activity;
 
 import android.Manifest;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.iflytek.aiui.AIUIEvent;
+import com.iflytek.aiui.AIUIListener;
 import com.iflytek.core_lib.Bridge.BridgeWebView;
 import com.iflytek.core_lib.iat.AIUIUtilSingleton;
+import com.iflytek.core_lib.iat.RawMessage;
 import com.ralbedor.healthserviceresident.AppDriver;
 import com.ralbedor.healthserviceresident.activity.appointment.AppointmentDepartmentListActivity;
 import com.ralbedor.healthserviceresident.activity.appointment.AppointmentHospitalListActivity;
@@ -32,11 +36,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The assistant page: its script and every script the app evaluates in the WebView run in Rhino. */
@@ -198,5 +204,38 @@ public class WebViewXunFeiActivityTest {
         page.click("btn_depts");
         AppDriver.waitUntil("refusal", () -> page.text("status").equals("chooseDepts：科室列表有误"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecordingAfterACancelIsHeardAndAnEmptyFinalResultKeepsItsText() throws Exception {
+        Page page = openPage();
+        page.click("btn_start");
+        page.click("btn_cancel");
+        AppDriver.waitUntil("cancelled", () -> page.text("status").equals("cancelRecord"));
+        page.click("btn_start");
+        page.click("btn_end");
+        AppDriver.waitUntil("heard", () -> page.text("nlp").length() > 0);
+        assertEquals("退出", page.text("iat"));
+
+        AIUIUtilSingleton aiui = AIUIUtilSingleton.getInstance();
+        aiui.startRecord();
+        aiui.updateVoiceMessageFromIAT(new JSONObject("{text: {ws: [{cw: [{w: '你好'}]}], ls: false}}"));
+        RawMessage last = aiui.updateVoiceMessageFromIAT(new JSONObject("{text: {ws: [], ls: true}}"));
+        assertEquals("你好", last.cacheContent);
+        assertTrue(last.isLast);
+    }
+
+    @Test
+    public void aNetworkErrorAfterAnAnswerWithoutIntentIsToldOnThePage() throws Exception {
+        Page page = openPage();
+        Field field = AIUIUtilSingleton.class.getDeclaredField("mAIUIListener");
+        field.setAccessible(true);
+        AIUIListener sdk = (AIUIListener) field.get(AIUIUtilSingleton.getInstance());
+        Bundle data = new Bundle();
+        data.putByteArray("0", "{rc: 4}".getBytes("UTF-8"));
+        sdk.onEvent(new AIUIEvent(1, 0, 0, "{data: [{params: {sub: 'nlp'}, content: [{cnt_id: '0'}]}]}", data));
+        sdk.onEvent(new AIUIEvent(2, 10120, 0, "", null));
+        AppDriver.waitUntil("told", () -> page.text("nlp").length() > 0);
+        assertEquals("网络有点问题,请检查您的网络", new JSONObject(page.text("nlp")).getJSONObject("answer").getString("text"));
     }
 }
