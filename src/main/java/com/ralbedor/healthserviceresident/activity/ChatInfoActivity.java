@@ -93,11 +93,6 @@ public class ChatInfoActivity extends BaseCompatActivity implements View.OnClick
         nameTv = (TextView) findViewById(R.id.tv_people_name);
 
 
-        // Listeners are attached before initTopUpView and initNotifyView apply the saved state. A
-        // CheckBox notifies only when its state actually changes, so restoring a checked state
-        // runs onCheckedChanged and writes the same value back.
-        ch_switch_open_top.setOnCheckedChangeListener(this);
-        ch_switch_open_no_disturb.setOnCheckedChangeListener(this);
         rlty_chat_photo.setOnClickListener(this);
         rlty_set_background.setOnClickListener(this);
         rlty_find_record.setOnClickListener(this);
@@ -108,6 +103,10 @@ public class ChatInfoActivity extends BaseCompatActivity implements View.OnClick
         initHeader();
         initTopUpView();
         initNotifyView();
+        // The switch listeners are attached after initTopUpView and initNotifyView apply the saved
+        // state, so restoring it writes nothing back.
+        ch_switch_open_top.setOnCheckedChangeListener(this);
+        ch_switch_open_no_disturb.setOnCheckedChangeListener(this);
 
     }
 

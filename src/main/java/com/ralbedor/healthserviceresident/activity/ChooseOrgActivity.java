@@ -202,6 +202,7 @@ public class ChooseOrgActivity extends BaseCompatActivity implements SearchEditT
             @Override
             public void onError(Call call, Exception e, RequestCall requestCall) {
                 dismissProgressDialog();
+                ToastUtil.showShortToast("网络异常，请稍后尝试");
             }
 
             @Override

@@ -245,8 +245,8 @@ public class RecentContactSearchActivity extends BaseCompatActivity {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             IMMessage item = (IMMessage) getItem(position);
-            // The avatar is loaded by session id, not by the sender.
-            viewHolder.headerView.loadBuddyAvatar(item.getSessionId());
+            // The avatar is the sender's, like the name beside it.
+            viewHolder.headerView.loadBuddyAvatar(item.getFromAccount());
             viewHolder.nameView.setText(item.getFromNick());
             viewHolder.contentView.setText(item.getContent());
             return convertView;

@@ -261,12 +261,15 @@ public class SplashActivity extends BaseCompatActivity {
     }
 
     /**
-     * Runs only while the stored agreement flag is false.
+     * Runs only while the stored agreement flag is false. Without a network, another routing pass
+     * is queued for 3 s later.
      */
     private void getPrimacyPolicy(){
 
-        if(!NetworkUtil.isNetworkConnected(MyApplication.newInstance()))
+        if(!NetworkUtil.isNetworkConnected(MyApplication.newInstance())) {
+            toLogin();
             return;
+        }
         RequestEntity re = new RequestEntity();
         OkHttpUtils.get().url(Contants.APIURL.GET_PRIMACYPOLICYINFO.getUrl())
                 .headers(re.getHeader())
@@ -275,9 +278,8 @@ public class SplashActivity extends BaseCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, RequestCall action) {
                         // On a request error, another routing pass is queued for 3 s later, and
-                        // this screen finishes.
+                        // this screen stays.
                         toLogin();
-                        finish();
                     }
 
                     @Override
@@ -328,12 +330,15 @@ public class SplashActivity extends BaseCompatActivity {
     /**
      * After 3 s, routing depends on the agreement flag and stored credentials. When both are
      * present, auto-login starts 2 s later, 5 s after this call. Result code 0 opens MainActivity
-     * and any other code opens the no-login screen.
+     * and any other code opens the no-login screen. Nothing runs once this screen is finishing.
      */
     private void toLogin(){
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 if (!Boolean.valueOf(tinyDB.getBoolean("isagreen", false))) {
                     getPrimacyPolicy();
                 } else {
@@ -348,6 +353,9 @@ public class SplashActivity extends BaseCompatActivity {
                         Runnable runnable2 = new Runnable() {
                             @Override
                             public void run() {
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 LoginManager.getInstance().autoLogin(userSysToken, userAccountId, userAccountLoginId, new LoginManager.LoginCallback() {
                                     @Override
                                     public void callback(int code, Object obj) {

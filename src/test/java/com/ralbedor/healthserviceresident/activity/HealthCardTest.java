@@ -19,6 +19,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.ralbedor.healthserviceresident.AppDriver;
+import com.ralbedor.healthserviceresident.comm.Contants;
 import com.ralbedor.healthserviceresident.comm.UserSession;
 import com.ralbedor.healthserviceresident.utils.LoginManager;
 import com.ralbedor.healthserviceresident.vo.ElectronicsBean;
@@ -230,6 +231,14 @@ public class HealthCardTest {
         // no fix (0/0): the code waits, the list stays empty
         org.locationListener.onLocationChanged(new AMapLocation("lbs"));
         assertEquals(0, list.getItemCount());
+        String base = Contants.BASE_URL;
+        Contants.BASE_URL = "http://127.0.0.1:1/"; // nothing answers there
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLongitude(116.50);
+        fix.setLatitude(31.81);
+        org.locationListener.onLocationChanged(fix);
+        waitUntil("told", () -> "网络异常，请稍后尝试".equals(getTextOfLatestToast()));
+        Contants.BASE_URL = base;
         assertEquals("城北乡卫生院", orgsAt(org, 116.50, 31.81).get(0));
         for (String[] search : new String[][]{{"鼓楼", "1"}, {"jaqz", "1"}, {"yuan", "2"}}) {
             org.etSearchText.setText(search[0]);

@@ -1,6 +1,9 @@
 package com.ralbedor.healthserviceresident.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.netease.nim.demo.main.activity.MainNoLoginActivity;
@@ -78,6 +81,26 @@ public class SplashActivityTest {
 
         assertFalse(new TinyDB(splash).getBoolean("isagreen", false));
         assertTrue(splash.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void firstStartWaitsOnTheSplashUntilThePolicyCanBeHad() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final SplashActivity splash = launch();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        AppDriver.stopServer();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertFalse(splash.isFinishing());
+
+        AppDriver.startServer();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppDriver.waitUntil("privacy dialog", () -> splash.privacyDialog != null && splash.privacyDialog.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }

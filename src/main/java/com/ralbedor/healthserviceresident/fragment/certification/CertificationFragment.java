@@ -13,6 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.hacker.okhttputil.OkHttpUtils;
 import com.hacker.okhttputil.builder.PostStringBuilder;
@@ -79,6 +80,7 @@ public class CertificationFragment extends BasePagerFragment {
     ClearEditText etVerificationCode;
 
     private ClearEditText etName,etIdcard;
+    private Unbinder unbinder;
     private TextView tvPhone,tvDisease;
 
     public static CertificationFragment newInstance() {
@@ -93,7 +95,7 @@ public class CertificationFragment extends BasePagerFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_certification_fragment, container, false);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
 
         initView();
         // Must follow initView, which looks up the views this writes into.
@@ -225,12 +227,14 @@ public class CertificationFragment extends BasePagerFragment {
             public void onResponse(ResponseEntity<VerifyByHealthNoCodeResult> response, RequestCall request) {
                 dismissProgressDialog();
                 // The progress dialog is dismissed on every path. On success the user info is
-                // rebuilt and the hosting activity closes; otherwise the server message is shown.
+                // rebuilt and the hosting activity, if still attached, closes; otherwise the server message is shown.
                 if (response.isOK()) {
                     ToastUtil.showToast("实名认证成功",  Toast.LENGTH_SHORT);
                     LoginManager.getInstance().makeUserInfo();
 
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     ToastUtil.showLongToast(response.getErrorMsg());
                 }
@@ -303,5 +307,6 @@ public class CertificationFragment extends BasePagerFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 }

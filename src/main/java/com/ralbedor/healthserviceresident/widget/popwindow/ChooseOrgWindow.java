@@ -79,8 +79,7 @@ public class ChooseOrgWindow extends PopupWindow
         this.setFocusable(true);
         // 设置PopupWindow弹出窗体的背景
         this.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        // Dimming begins at construction and is reversed only by the dismiss listener.
-        backgroundAlpha(0.5f);
+        // Dimming begins when the window is shown and is reversed by the dismiss listener.
         this.setOnDismissListener(new OnDismissListener()
         {
 
@@ -214,6 +213,13 @@ public class ChooseOrgWindow extends PopupWindow
             mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         mContext.getWindow().setAttributes(lp);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y)
+    {
+        backgroundAlpha(0.5f);
+        super.showAtLocation(parent, gravity, x, y);
     }
 
     /**

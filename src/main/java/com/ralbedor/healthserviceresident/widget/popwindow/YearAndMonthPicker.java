@@ -254,7 +254,8 @@ public class YearAndMonthPicker extends PopupWindow {
             }
         }
 
-        // 记录用户选择的时间
+        // 记录用户选择的时间；day 1 keeps a short month from rolling into the next one
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, minYearValue + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
         pickedCalendar = calendar;

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -154,5 +155,18 @@ public class CertificationFragmentTest {
         idCard.setText("341502198503120035");
         submitExpecting(cert, code, "姓名或身份证号码与账号登记的不一致");
         assertFalse(loadUser().isConfirmed());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerStillCertifies() throws Exception {
+        loadUser();
+        ActivityController<CertificationActivity> screen = Robolectric.buildActivity(CertificationActivity.class).setup();
+        click(screen.get(), R.id.btn_getcode);
+        AppDriver.waitUntil("code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) screen.get().findViewById(R.id.et_verification_code)).setText(AppDriver.smsCode("13800000003"));
+        click(screen.get(), R.id.btn_confirm);
+        screen.pause().stop().destroy();
+        AppDriver.waitUntil("answer", () -> "实名认证成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(loadUser().isConfirmed());
     }
 }
