@@ -141,8 +141,8 @@ public class AppointmentHistoryDetailActivity extends BaseCompatActivity {
     }
 
     /**
-     * Runs only from the hospital-data callback, after latitude and longitude have been parsed as
-     * non-zero. Until then every field keeps its layout default.
+     * Runs only from the hospital-data callback, once latitude and longitude have been parsed or
+     * found missing. Until then every field keeps its layout default.
      */
     private void updateUI() {
         if (appointmentRecord == null) {
@@ -367,10 +367,11 @@ public class AppointmentHistoryDetailActivity extends BaseCompatActivity {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        // Returning here skips updateUI, so the record details are
-                                        // not shown when coordinates are invalid.
+                                        // Without valid coordinates the details are still shown;
+                                        // updateUI hides the navigation button.
                                         if (latitude == 0.0 || longitude == 0.0) {
                                             ToastUtil.showLongToast("经纬度信息有误，无法导航！");
+                                            updateUI();
                                             return;
                                         }
                                         // Kept on the record so the navigation click can pass them

@@ -106,6 +106,7 @@ public class AppointmentHistoryListActivity extends BaseCompatActivity implement
         // A pull-down starts again from page 1, so rows already shown are dropped before the
         // request.
         list_appointment.clear();
+        appointmentHistoryAdapter.notifyDataSetChanged();
         page = 1;
         // After the first load, pulls show their own refresh indicator, so the progress dialog is
         // neither shown nor dismissed.
@@ -166,6 +167,11 @@ public class AppointmentHistoryListActivity extends BaseCompatActivity implement
                         if (isFirstLoad) {
                             dismissProgressDialog();
                         }
+                        mPullRefreshListView.onRefreshComplete();
+                        // A failed pull-up asks for the same page again next time.
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtil.showLongToast("服务器繁忙，请稍后尝试。");
                     }
 
@@ -174,6 +180,7 @@ public class AppointmentHistoryListActivity extends BaseCompatActivity implement
                         if (isFirstLoad) {
                             dismissProgressDialog();
                         }
+                        mPullRefreshListView.onRefreshComplete();
                         if (response.isOK()) {
                             // The empty view is shown only when nothing has been loaded at all. An
                             // empty later page still goes through processDataAfterLoad.

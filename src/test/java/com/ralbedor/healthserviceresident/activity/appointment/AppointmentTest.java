@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
 
 import com.netease.nim.demo.main.activity.MainActivity;
+import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 import com.ralbedor.healthserviceresident.activity.familygroup.FamilyVListActivity;
 import com.ralbedor.healthserviceresident.comm.*;
 import com.ralbedor.healthserviceresident.po.tmcard.TmCard;
@@ -253,10 +255,10 @@ public class AppointmentTest {
     }
 
     @Test
-    public void historyPagesTenAtATime() throws Exception {
+    public void historyPagesTenAtATimeShowsDetailsWithoutCoordinatesAndEndsAFailedRefresh() throws Exception {
         for (int i = 10; i < 21; i++) {
-            var body = "{'HosOrgCode':'H001','UserName':'a','UserPhone':'13800000001','UserCardId':'1234567890123456"
-                    + i + "','ResInfo':'<scheduleId>SC104</scheduleId>'}";
+            var body = "{'HosOrgCode':'H003','HosOrgName':'金安区三里桥社区卫生服务中心','UserName':'a','UserPhone':'13800000001',"
+                    + "'UserCardId':'1234567890123456" + i + "','ResInfo':'<scheduleId>SC401</scheduleId>'}";
             new OkHttpClient().newCall(new Request.Builder().url(Contants.APIURL.POST_AR_CONFIRMREGISTER.getUrl())
                     .header("Bear", UserSession.getInstance().getToken())
                     .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
@@ -267,5 +269,15 @@ public class AppointmentTest {
         h.onPullUpToRefresh(null);
         waitUntil("p2", () -> list.getAdapter().getCount() == 13);
         assertEquals("没有更多数据了", toast());
+        list.performItemClick(null, 1, 0);
+        var d = startNext(h, AppointmentHistoryDetailActivity.class);
+        waitUntil("detail", () -> "申请成功".equals(text(d, tv_state)));
+        stopServer();
+        var pull = (PullToRefreshListView) h.findViewById(refresh_listView);
+        for (int[] m : new int[][]{{0, 10}, {2, 100}, {2, 400}, {1, 400}}) { // down, pull, let go
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, m[0], 10, m[1], 0));
+        }
+        waitUntil("error", () -> "服务器繁忙，请稍后尝试。".equals(toast()));
+        assertFalse(pull.isRefreshing());
     }
 }
