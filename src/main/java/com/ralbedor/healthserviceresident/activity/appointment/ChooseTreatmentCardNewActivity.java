@@ -188,6 +188,9 @@ public class ChooseTreatmentCardNewActivity extends BaseCompatActivity {
 
 
 
+                // A recycled row still has the listener; it is set again below, so checking here
+                // is not taken for the user's choice.
+                holder.setOnCheckedChangeListener(R.id.rb_set_default,null);
                 // Only the first row can be drawn as default, and only if its card is flagged
                 // default. A default card in any other row is drawn grey and unchecked.
                 if(position==0&&tmCard.isDefualt()){

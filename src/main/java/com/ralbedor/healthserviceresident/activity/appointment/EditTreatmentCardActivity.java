@@ -330,8 +330,10 @@ public class EditTreatmentCardActivity extends BaseCompatActivity {
             ToastUtil.showLongToast("请输入11位有效手机号码");
             return;
         }
-        tmCard.setType(2);
-        tmCard.setTreatmentCard(null);
+        // The type follows the card-type label; only a card with a number row keeps the number.
+        String cardType = tv_cardType.getText().toString();
+        tmCard.setType(cardType.equals("医保卡") ? 1 : cardType.equals("自费卡") ? 0 : 2);
+        tmCard.setTreatmentCard(tmCard.getType() == 2 ? null : cardNO);
         tmCard.setName(name);
         tmCard.setIdCard(idCard);
         tmCard.setMobile(mobile);

@@ -255,6 +255,19 @@ public class AppointmentTest {
     }
 
     @Test
+    public void anInsuranceCardKeepsItsTypeAndNumber() throws Exception {
+        var cards = open(ChooseTreatmentCardNewActivity.class, new Intent().putExtra("data", H1));
+        click(cards, btn_add_people);
+        var edit = startNext(cards, EditTreatmentCardActivity.class);
+        click(edit, rlty_cardType);
+        choose(0);
+        type(edit, et_treat_card, "YB0001");
+        click(edit, tv_save);
+        giveBack(cards, edit);
+        assertTrue(texts(row(cards, recyclerview, 0)).containsAll(List.of("YB0001", "(医保卡)")));
+    }
+
+    @Test
     public void historyPagesTenAtATimeShowsDetailsWithoutCoordinatesAndEndsAFailedRefresh() throws Exception {
         for (int i = 10; i < 21; i++) {
             var body = "{'HosOrgCode':'H003','HosOrgName':'金安区三里桥社区卫生服务中心','UserName':'a','UserPhone':'13800000001',"
