@@ -132,6 +132,7 @@ public class ScheduleDoctorListFragment extends BasePagerFragment implements Mul
                 // No decodable image falls back to the default drawable set as background.
                 if (bitmap == null) {
                     imageView.setBackgroundResource(R.drawable.group);
+                    imageView.setImageDrawable(null);
                 } else {
                     imageView.setImageBitmap(bitmap);
                 }
@@ -194,6 +195,9 @@ public class ScheduleDoctorListFragment extends BasePagerFragment implements Mul
                 if (bean.getIsRegister().equals("0")) {
                     list_doctor.add(bean);
                 }
+        }
+        if (list_doctor.size() == 0) {
+            showEmpty();
         }
         adapter.notifyDataSetChanged();
     }

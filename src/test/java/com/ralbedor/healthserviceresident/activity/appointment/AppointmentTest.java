@@ -197,6 +197,11 @@ public class AppointmentTest {
         var s = startNext(doctors, AppointmentScheduleListActivity.class);
         assertEquals("心血管内科-王建国", text(s, toolbar_title));
         assertTrue(texts(row(s, recyclerview_schedule_part, 0)).contains("王建国"));
+        var rv = (RecyclerView) doctors.findViewById(recyclerview_doctor);
+        var photo = (ImageView) row(doctors, recyclerview_doctor, 0).findViewById(iv_doc_head);
+        assertNotNull(photo.getDrawable());
+        rv.getAdapter().bindViewHolder(rv.findViewHolderForAdapterPosition(0), 1); // as when recycled
+        assertNull(photo.getDrawable());
 
         click(subs, tv_save);
         var rules = texts(startNext(h, AppointmentRulerActivity.class).getWindow().getDecorView());
