@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hacker.okhttputil.OkHttpUtils;
 import com.ralbedor.healthserviceresident.comm.Contants;
 import com.ralbedor.healthserviceresident.comm.UserSession;
 import com.ralbedor.healthserviceresident.utils.LoginManager;
@@ -67,6 +68,11 @@ public class AppDriver {
         return server.smsCode(mobile);
     }
 
+    /** Makes the running stand-in answer this call (path as in Contants) with what the handler gives. */
+    public static void answer(String method, String path, BackendServer.Handler handler) {
+        server.route(method, path, handler);
+    }
+
     public static void stopServer() {
         if (server != null) {
             server.stop();
@@ -85,6 +91,12 @@ public class AppDriver {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Runs the main looper until the app's HTTP calls are all answered. */
+    public static void waitForAnswers() throws Exception {
+        waitUntil("answers", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Creates, starts and resumes the activity that the given one started last. */

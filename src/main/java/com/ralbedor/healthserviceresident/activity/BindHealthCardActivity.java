@@ -163,7 +163,7 @@ public class BindHealthCardActivity extends BaseCompatActivity {
             rltyBindNation.setVisibility(View.GONE);
 
         }
-        rltyBindCardOrg.setVisibility(View.VISIBLE);
+        rltyBindCardOrg.setVisibility(isCreateCard ? View.VISIBLE : View.GONE);
         rltyBindCardOrg.setOnClickListener(v -> ChooseOrgActivity.startForResult(BindHealthCardActivity.this, CHANGE_ORG));
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
@@ -392,6 +392,7 @@ public class BindHealthCardActivity extends BaseCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         dismissProgressDialog();
+                        ToastUtil.showShortToast("服务器繁忙，请稍后尝试。");
                     }
                 });
     }
@@ -447,7 +448,7 @@ public class BindHealthCardActivity extends BaseCompatActivity {
 
                     @Override
                     public void onResponse(ResponseEntity<CreateHealthCardResult> response, RequestCall requestCall) {
-                        if (response.isOK()) {
+                        if (response.isOK() && response.getRstData() != null) {
                             Intent intent = new Intent();
                             // Same colon trimming as in bindHealthCard, e.g. "ABC123:XYZ" gives
                             // "ABC123".
@@ -460,7 +461,7 @@ public class BindHealthCardActivity extends BaseCompatActivity {
                             finish();
                         } else {
                             dismissProgressDialog();
-                            ToastUtil.showLongToast(response.getErrorMsg());
+                            ToastUtil.showLongToast(response.isOK() ? "新建居民健康卡失败。" : response.getErrorMsg());
                         }
                     }
                 });

@@ -437,6 +437,9 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
     private void setBannerAndScrollView() {
         // The banner stays hidden until makeADRquest receives a successful response.
         bannerView.setVisibility(View.GONE);
+        if (adBanner != null) {
+            adBanner.stopThread();
+        }
         adBanner = new ADBanner(adViewpager, getActivity(), adPoints);
         scrollview.setOnScrollListener(this);
     }
@@ -676,7 +679,7 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
 
             @Override
             public void onResponse(ResponseEntity<List<ListCitizenDiscountBean>> response, RequestCall requestCall) {
-                if (response.isOK()) {
+                if (response.isOK() && response.getRstData() != null) {
                     // The list is replaced only on success, so a failed request keeps the previous
                     // items and images.
                     huiminDataList.clear();
@@ -1114,6 +1117,9 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
                 // sending messages and false for the register button.
                 Contants.IsCanSendMessage = tinyDB.getBoolean("IsCanSendMessage", true);
                 Contants.IsShowRegisterButton = tinyDB.getBoolean("ShowRegisterButton", false);
+                initModuleData();
+                adapter.notifyDataSetChanged();
+                setOvalLayout();
             }
 
             @Override

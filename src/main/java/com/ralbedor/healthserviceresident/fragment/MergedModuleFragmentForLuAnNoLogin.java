@@ -431,7 +431,7 @@ public class MergedModuleFragmentForLuAnNoLogin extends Fragment implements MySc
 
                     @Override
                     public void onResponse(ResponseEntity<List<ListCitizenDiscountBean>> response, RequestCall currentCall) {
-                        if (response.isOK()) {
+                        if (response.isOK() && response.getRstData() != null) {
                             // The list is replaced rather than appended to, so repeated loads do
                             // not duplicate entries.
                             huiminDataList.clear();

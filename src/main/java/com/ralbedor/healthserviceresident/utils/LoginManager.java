@@ -1008,10 +1008,9 @@ public class LoginManager {
         makeUserInfo(new UserInfoCallback() {
             @Override
             public void resUserInfo(int code, UserInfo userInfo, String msg) {
+                LoginManager.getInstance().removeUserInfoCallback(this);
 
                 if (code == USER_INFO_CODE_SUCCESS) {
-                    LoginManager.getInstance().removeUserInfoCallback(this);
-
                     DemoCache.setUserName(userInfo.getMobile());
                     //刷新团队信息
                     TmCardManager.getInstance().init(MyApplication.newInstance());

@@ -283,5 +283,8 @@ public class HealthCardTest {
         pickNation(bind, 0);
         tap(bind.btnBind);
         waitUntil("refusal", () -> "验证码错误".equals(getTextOfLatestToast()));
+        AppDriver.answer("POST", "api/HealthCard/CreateCard", c -> null);
+        tap(bind.btnBind);
+        waitUntil("no card", () -> "新建居民健康卡失败。".equals(getTextOfLatestToast()));
     }
 }

@@ -61,4 +61,11 @@ public class MergedModuleFragmentForLuAnNoLoginTest {
         grid.getChildAt(7).performClick();
         AppDriver.startNext(home, HospitalListActivity.class);
     }
+
+    @Test
+    public void discountsAnsweredWithoutAListLeaveTheHomeUp() throws Exception {
+        AppDriver.answer("GET", "api/App/ListCitizenDiscount", c -> null);
+        Robolectric.buildActivity(MainNoLoginActivity.class).setup();
+        AppDriver.waitForAnswers();
+    }
 }

@@ -108,4 +108,11 @@ public class MergedModuleFragmentForLuAnTest {
         assertNull(certificationDialog(main));
         assertTrue(main.findViewById(R.id.iv_shimingrenzheng).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void discountsAnsweredWithoutAListLeaveTheHomeUp() throws Exception {
+        AppDriver.answer("GET", "api/App/ListCitizenDiscount", c -> null);
+        openHome(AppDriver.sessionToken("13800000001", "test1234"));
+        AppDriver.waitForAnswers();
+    }
 }

@@ -125,6 +125,7 @@ public class SignApplyhistoryActivity extends BaseCompatActivity {
                         lvSignhistory.setVisibility(View.INVISIBLE);
                         emptyView.setText(R.string.empty_sign_apply_history);
                         emptyViewLinear.setVisibility(View.VISIBLE);
+                        applyHistoryAdapter.notifyDataSetChanged();
                     } else {
                         lvSignhistory.setVisibility(View.VISIBLE);
                         emptyViewLinear.setVisibility(View.INVISIBLE);
@@ -164,20 +165,24 @@ public class SignApplyhistoryActivity extends BaseCompatActivity {
     }
 
     /**
-     * Sorts in place, newest first, by getQysj parsed as "yyyy-MM-dd HH:mm:ss". Returning 1 when
-     * arg0 is earlier moves it later; a parse failure returns -1.
+     * Sorts in place, newest first, by getQysj parsed as "yyyy-MM-dd HH:mm:ss". Equal dates keep
+     * their order; a date that fails to parse counts as the earliest, so its record goes last.
      */
     private void SortDataOrderByDateDesc(ArrayList<SignHistoryInfo> datas){
         Collections.sort(datas, new Comparator<SignHistoryInfo>(){
             public int compare(SignHistoryInfo arg0, SignHistoryInfo arg1) {
+                long time0 = Long.MIN_VALUE, time1 = Long.MIN_VALUE;
                 try {
-                    if (DateUtil.stringToDate(arg0.getQysj(), "yyyy-MM-dd HH:mm:ss").before(DateUtil.stringToDate(arg1.getQysj(), "yyyy-MM-dd HH:mm:ss"))) {
-                        return 1;
-                    }
+                    time0 = DateUtil.stringToDate(arg0.getQysj(), "yyyy-MM-dd HH:mm:ss").getTime();
                 } catch (Exception e){
 
                 }
-                return -1;
+                try {
+                    time1 = DateUtil.stringToDate(arg1.getQysj(), "yyyy-MM-dd HH:mm:ss").getTime();
+                } catch (Exception e){
+
+                }
+                return Long.compare(time1, time0);
             }
         });
     }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,5 +98,15 @@ public class SignApplyhistoryActivityTest {
         AppDriver.waitUntil("empty view", () -> empty.findViewById(R.id.empty_view_linear).getVisibility() == View.VISIBLE);
         assertEquals("暂无签约记录", AppDriver.texts(empty.findViewById(R.id.empty_view_linear)).get(0));
         assertEquals(View.INVISIBLE, rows(empty).getVisibility());
+    }
+
+    @Test
+    public void aRecordWithAnUnreadableDateGoesLast() throws Exception {
+        openList("13800000002", "test5678");
+        AppDriver.answer("GET", "api/Signed/GetAllSignList", c -> Arrays.asList(Map.of("qytdbh", "T", "qysj", "2024-05-10 14:20:00", "qyzt", "申请"),
+                Map.of("qytdbh", "T", "qysj", "未知", "qyzt", "申请"), Map.of("qytdbh", "T", "qysj", "2022-11-20 08:45:00", "qyzt", "申请")));
+        SignApplyhistoryActivity list = Robolectric.buildActivity(SignApplyhistoryActivity.class).setup().get();
+        AppDriver.waitUntil("rows", () -> rows(list).getChildCount() == 3);
+        assertEquals(Arrays.asList("申请", "2024-05-10 14:20:00", "申请", "2022-11-20 08:45:00", "申请", "未知"), AppDriver.texts(rows(list)));
     }
 }
