@@ -42,6 +42,7 @@ public class AppointmentTest {
     public void signIn() throws Exception {
         startServer();
         UserSession.getInstance().setToken(sessionToken("13800000001", "test1234"));
+        Contants.TINYDB_HASPASSWORD = true; // this user has a password, so the home asks for none
         LoginManager.getInstance().makeUserInfo();
         waitUntil("user", () -> UserSession.getInstance().getUserInfo() != null);
         for (TmCard c : TmCardManager.getInstance().getAllCardsByHospital(H1)) {
