@@ -94,8 +94,7 @@ public class SplashActivityTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         AppDriver.stopServer();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper();
+        AppDriver.waitForAnswers();
         assertFalse(splash.isFinishing());
 
         AppDriver.startServer();

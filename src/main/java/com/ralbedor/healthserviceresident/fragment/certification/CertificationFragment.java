@@ -227,7 +227,8 @@ public class CertificationFragment extends BasePagerFragment {
             public void onResponse(ResponseEntity<VerifyByHealthNoCodeResult> response, RequestCall request) {
                 dismissProgressDialog();
                 // The progress dialog is dismissed on every path. On success the user info is
-                // rebuilt and the hosting activity, if still attached, closes; otherwise the server message is shown.
+                // rebuilt and the hosting activity, if still attached, closes; otherwise the server
+                // message is shown.
                 if (response.isOK()) {
                     ToastUtil.showToast("实名认证成功",  Toast.LENGTH_SHORT);
                     LoginManager.getInstance().makeUserInfo();
