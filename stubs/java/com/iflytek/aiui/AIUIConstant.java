@@ -1,6 +1,6 @@
 /*
  * Stand-in for the voice service SDK (com.iflytek.aiui, not served by any registry): the command,
- * event and state numbers the app sends and reads (the app's code writes them as plain numbers).
+ * event and state numbers the app sends and reads.
  */
 package com.iflytek.aiui;
 

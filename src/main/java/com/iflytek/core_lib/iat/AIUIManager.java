@@ -3,11 +3,10 @@ package com.iflytek.core_lib.iat;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.iflytek.aiui.AIUIConstant;
 import com.iflytek.aiui.AIUIEvent;
 import com.iflytek.core_lib.Bridge.BridgeWebView;
 import com.iflytek.core_lib.Bridge.CallBackFunction;
-
-import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,7 +131,6 @@ public class AIUIManager {
     }
 
     public void cancelRecordAudio() {
-        boolean cur_vad = mVadBegin;
         // The flag drops every later iat result and the next nlp result, which also clears it, as
         // does the next recording.
         isCancelRecord = true;
@@ -141,10 +139,10 @@ public class AIUIManager {
 
     public void addMessageByYYS(String message) {
         try {
-            JSONObject ansJObect = new JSONObject();
-            ansJObect.put("text", message);
+            JSONObject answerJson = new JSONObject();
+            answerJson.put("text", message);
             // Writes into the most recent NLP intent object and sends it to the page.
-            mResultJson.put("answer", ansJObect);
+            mResultJson.put("answer", answerJson);
             addNlpMessage(mResultJson);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -153,7 +151,7 @@ public class AIUIManager {
 
     private void processTTS(AIUIEvent event) {
         switch (event.arg1) {
-            case 5:
+            case AIUIConstant.TTS_SPEAK_COMPLETED:
                 mPlayerUtil.playPreSongList();
                 break;
         }
@@ -166,7 +164,7 @@ public class AIUIManager {
 
         @Override
         public void onEventVod(AIUIEvent event) {
-            if (event.arg1 == 0) { //   VAD_BOS=0
+            if (event.arg1 == AIUIConstant.VAD_BOS) {
                 LogUtil.d("onEventVod", "VAD_BOS");
                 mVadBegin = true;
             }
@@ -183,8 +181,6 @@ public class AIUIManager {
 
         @Override
         public void onErrorResult(AIUIEvent event) {
-            HashMap<String, Object> map = new HashMap<>();
-            map.put("errorInfo", event.info);
             if (event.arg1 == 10120) {
                 addMessageByYYS("网络有点问题,请检查您的网络");
 

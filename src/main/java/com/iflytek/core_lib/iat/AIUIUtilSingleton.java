@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.iflytek.aiui.AIUIAgent;
+import com.iflytek.aiui.AIUIConstant;
 import com.iflytek.aiui.AIUIEvent;
 import com.iflytek.aiui.AIUIListener;
 import com.iflytek.aiui.AIUIMessage;
@@ -56,7 +57,7 @@ public class AIUIUtilSingleton {
         public void onEvent(AIUIEvent event) {
             switch (event.eventType) {
                 // 结果事件
-                case 1:
+                case AIUIConstant.EVENT_RESULT:
                     // Only content with a cnt_id and a sub other than "tts" is parsed, and only
                     // text containing "{" reaches onResult. Any decode, parse or listener failure
                     // is swallowed by the Throwable catch.
@@ -93,12 +94,12 @@ public class AIUIUtilSingleton {
                     break;
 
                 // 错误事件
-                case 2:
+                case AIUIConstant.EVENT_ERROR:
                     if(mAIUISingleListener!=null){
                         mAIUISingleListener.onErrorResult(event);
                     }
                     break;
-                case 3: // 状态事件
+                case AIUIConstant.EVENT_STATE: // 状态事件
                     LogUtil.e("AIUIConstant", "EVENT_STATE" + event.arg1);
                     // Stored before the listener runs so that sendMessage and stopRecordAudio
                     // decide on the latest reported state.
@@ -107,9 +108,9 @@ public class AIUIUtilSingleton {
                         mAIUISingleListener.onEventState(event);
                     }
                     break;
-                case 4:
+                case AIUIConstant.EVENT_WAKEUP:
                     break;
-                case 6:
+                case AIUIConstant.EVENT_VAD:
                     if(mAIUISingleListener!=null){
                         mAIUISingleListener.onEventVod(event);
                     }
@@ -119,11 +120,11 @@ public class AIUIUtilSingleton {
                     LogUtil.e("AIUIConstant", "EVENT_SERVER_DISCONNECTED" + event.info);
                     break;
                 // 停止录音事件
-                case 12:
+                case AIUIConstant.EVENT_STOP_RECORD:
                     LogUtil.e("AIUIConstant", "EVENT_STOP_RECORD" + event.arg2);
                     break;
 
-                case 15:
+                case AIUIConstant.EVENT_TTS:
                     if(mAIUISingleListener!=null){
                         mAIUISingleListener.onProcessTTS(event);
                     }
@@ -162,7 +163,8 @@ public class AIUIUtilSingleton {
         }
         // Recording is stopped before the new parameters are sent.
         stopRecordAudio();
-        AIUIMessage resetMsg = new AIUIMessage(10, 0, 0, getAIUIParams(atype), "".getBytes());
+        AIUIMessage resetMsg = new AIUIMessage(AIUIConstant.CMD_SET_PARAMS, 0, 0,
+                getAIUIParams(atype), "".getBytes());
         mAIUIAgent.sendMessage(resetMsg);
     }
 
@@ -206,14 +208,14 @@ public class AIUIUtilSingleton {
         }
 
         //先唤醒，再写入文本
-        AIUIMessage wakeupMsg = new AIUIMessage(7, 0, 0, "", null);
+        AIUIMessage wakeupMsg = new AIUIMessage(AIUIConstant.CMD_WAKEUP, 0, 0, "", null);
         // Sent straight to the agent, so the wake goes out whatever the state, and the text write
         // that follows gets no second wake.
         mAIUIAgent.sendMessage(wakeupMsg);
 
         try {
             byte[] textData = text.getBytes("utf-8");
-            AIUIMessage writeMsg = new AIUIMessage(2, 0, 0,
+            AIUIMessage writeMsg = new AIUIMessage(AIUIConstant.CMD_WRITE, 0, 0,
                     "data_type=text,tag=text-tag", textData);
             mAIUIAgent.sendMessage(writeMsg);
         } catch (UnsupportedEncodingException e) {
@@ -252,16 +254,15 @@ public class AIUIUtilSingleton {
             e.printStackTrace();
         }
         StringBuffer params = new StringBuffer();
-        String vcn = "vcn=x2_yezi";
-        params.append(vcn);
+        params.append("vcn=x2_yezi");
         params.append(",speed=50");
         params.append(",pitch=50");
         params.append(",volume=70");
 
         params.append(",ent=x_tts");
 
-        AIUIMessage ttsMsg = new AIUIMessage(27, 1, 0, params.toString(),
-                textData);
+        AIUIMessage ttsMsg = new AIUIMessage(AIUIConstant.CMD_TTS, AIUIConstant.START, 0,
+                params.toString(), textData);
         sendMessage(ttsMsg);
     }
 
@@ -292,37 +293,37 @@ public class AIUIUtilSingleton {
 
 
     private void stopRecordAudio() {
-        // The stop message is skipped entirely while the state is 2.
-        if (this.mAIUIState != 2) {
-            sendMessage(new AIUIMessage(23, 0, 0, "data_type=audio,sample_rate=16000",
-                    null));
+        // The stop message is skipped entirely while the state is STATE_READY.
+        if (this.mAIUIState != AIUIConstant.STATE_READY) {
+            sendMessage(new AIUIMessage(AIUIConstant.CMD_STOP_RECORD, 0, 0,
+                    "data_type=audio,sample_rate=16000", null));
         }
     }
 
     private void startRecordAudio() {
-        sendMessage(new AIUIMessage(22, 0, 0, "data_type=audio,sample_rate=16000",
-                null));
+        sendMessage(new AIUIMessage(AIUIConstant.CMD_START_RECORD, 0, 0,
+                "data_type=audio,sample_rate=16000", null));
     }
 
     private void startRecordAudio(String arg) {
-        sendMessage(new AIUIMessage(22, 0, 0, "data_type=audio,sample_rate=16000," + arg,
-                null));
+        sendMessage(new AIUIMessage(AIUIConstant.CMD_START_RECORD, 0, 0,
+                "data_type=audio,sample_rate=16000," + arg, null));
     }
 
     private void stopCloudTTS() {
-        sendMessage(new AIUIMessage(27, 4, 0, "",
+        sendMessage(new AIUIMessage(AIUIConstant.CMD_TTS, AIUIConstant.CANCEL, 0, "",
                 null));
     }
 
     /**
-     * Every state other than 3 gets a wake message first. With no agent, both messages are
-     * dropped.
+     * Every state other than STATE_WORKING gets a wake message first. With no agent, both messages
+     * are dropped.
      */
     private void sendMessage(AIUIMessage aiuiMessage) {
         if (mAIUIAgent != null) {
             // 非工作状态时先唤醒
-            if (mAIUIState != 3) {
-                mAIUIAgent.sendMessage(new AIUIMessage(7, 0, 0, "", null));
+            if (mAIUIState != AIUIConstant.STATE_WORKING) {
+                mAIUIAgent.sendMessage(new AIUIMessage(AIUIConstant.CMD_WAKEUP, 0, 0, "", null));
             }
             mAIUIAgent.sendMessage(aiuiMessage);
         }
@@ -330,7 +331,7 @@ public class AIUIUtilSingleton {
 
     public void wakeAIUI() {
         if (mAIUIAgent != null) {
-            mAIUIAgent.sendMessage(new AIUIMessage(7, 0, 0, "", null));
+            mAIUIAgent.sendMessage(new AIUIMessage(AIUIConstant.CMD_WAKEUP, 0, 0, "", null));
         }
     }
 
