@@ -163,17 +163,17 @@ public class AIUIManager {
         }
 
         @Override
-        public void onEventVod(AIUIEvent event) {
+        public void onEventVad(AIUIEvent event) {
             if (event.arg1 == AIUIConstant.VAD_BOS) {
-                LogUtil.d("onEventVod", "VAD_BOS");
+                LogUtil.d("onEventVad", "VAD_BOS");
                 mVadBegin = true;
             }
             // Only arg1 values 2 and 3 skip the volume update, so a VAD_BOS event (0) also reports
             // arg2 as volume.
             if (3 == event.arg1) {
-                LogUtil.d("onEventVod", "VAD_EOS");
+                LogUtil.d("onEventVad", "VAD_EOS");
             } else if (2 == event.arg1) {
-                LogUtil.d("onEventVod", "VAD_EOS");
+                LogUtil.d("onEventVad", "VAD_EOS");
             } else {
                 updateVolume(event.arg2);   //音量大小
             }

@@ -112,7 +112,7 @@ public class AIUIUtilSingleton {
                     break;
                 case AIUIConstant.EVENT_VAD:
                     if(mAIUISingleListener!=null){
-                        mAIUISingleListener.onEventVod(event);
+                        mAIUISingleListener.onEventVad(event);
                     }
                     break;
 
@@ -461,7 +461,7 @@ public class AIUIUtilSingleton {
         void onResult(String sub, JSONObject fulljson) throws JSONException;
         void onErrorResult(AIUIEvent event);
         void onEventState(AIUIEvent event);
-        void onEventVod(AIUIEvent event);
+        void onEventVad(AIUIEvent event);
         void onProcessTTS(AIUIEvent event);
     }
 }
