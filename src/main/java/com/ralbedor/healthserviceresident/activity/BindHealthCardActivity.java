@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -272,7 +273,7 @@ public class BindHealthCardActivity extends BaseCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         dismissProgressDialog();
-                        ToastUtil.showToast("服务器繁忙，请稍后尝试。", 0);
+                        ToastUtil.showToast("服务器繁忙，请稍后尝试。", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -443,7 +444,7 @@ public class BindHealthCardActivity extends BaseCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         dismissProgressDialog();
-                        ToastUtil.showToast("服务器繁忙，请稍后尝试。", 0);
+                        ToastUtil.showToast("服务器繁忙，请稍后尝试。", Toast.LENGTH_SHORT);
                     }
 
                     @Override

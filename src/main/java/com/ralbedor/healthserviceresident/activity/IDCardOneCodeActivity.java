@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -246,7 +247,7 @@ public class IDCardOneCodeActivity extends BaseCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         dismissProgressDialog();
-                        ToastUtil.showToast("服务器繁忙，请稍后尝试。", 0);
+                        ToastUtil.showToast("服务器繁忙，请稍后尝试。", Toast.LENGTH_SHORT);
                         llQrcode.setVisibility(View.INVISIBLE);
                         llQrcodeImage.setVisibility(View.VISIBLE);
                     }
@@ -433,7 +434,7 @@ public class IDCardOneCodeActivity extends BaseCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         dismissProgressDialog();
-                        ToastUtil.showToast("服务器繁忙，请稍后尝试。", 0);
+                        ToastUtil.showToast("服务器繁忙，请稍后尝试。", Toast.LENGTH_SHORT);
                     }
 
                     @Override

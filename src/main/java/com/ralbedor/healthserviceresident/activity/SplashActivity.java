@@ -97,7 +97,7 @@ public class SplashActivity extends BaseCompatActivity {
         BluetoothDataManage.getInstance().callUploadHeadbandData(0,false);
         // Below target SDK 23, onIntent adds its own 3 s delay before toLogin's 3 s, so routing
         // starts after 6 s instead of 3 s.
-        if(PermissionUtils.getTargetSdkVersion(SplashActivity.this) < 23)
+        if(PermissionUtils.getTargetSdkVersion(SplashActivity.this) < Build.VERSION_CODES.M)
             onIntent();
         else
             toLogin();
