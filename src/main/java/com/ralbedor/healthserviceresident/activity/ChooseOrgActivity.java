@@ -36,7 +36,6 @@ import com.ralbedor.healthserviceresident.widget.SearchEditText;
 import com.ralbedor.healthserviceresident.widget.recycleviewitemdivider.RecycleViewDivider;
 import com.ralbedor.luan.healthserviceresident.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,7 +167,7 @@ public class ChooseOrgActivity extends BaseCompatActivity implements SearchEditT
                 Intent intent = new Intent();
                 // position indexes the displayed list, so after filtering it picks from the
                 // filtered results.
-                intent.putExtra(EXTRA_KEY_CHOOSE_ORG_BEAN, (Serializable) orgList.get(position));
+                intent.putExtra(EXTRA_KEY_CHOOSE_ORG_BEAN, orgList.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -164,7 +164,7 @@ public class PersonalSetActivity extends BaseCompatActivity {
     private void makeLogout() {
         RequestEntity<String> requestEntity = new RequestEntity();
         String json = "";
-        PostStringBuilder builder = (PostStringBuilder) OkHttpUtils.postString().url(Contants.APIURL.LOGOUT.getUrl());
+        PostStringBuilder builder = OkHttpUtils.postString().url(Contants.APIURL.LOGOUT.getUrl());
         builder.headers(requestEntity.getHeader())
                 .content(json)
                 .build()
@@ -189,7 +189,7 @@ public class PersonalSetActivity extends BaseCompatActivity {
     private void destoryUserAccount() {
         RequestEntity<String> requestEntity = new RequestEntity();
         String json = "";
-        PostStringBuilder builder = (PostStringBuilder) OkHttpUtils.postString().url(Contants.APIURL.POST_DESTORY_USER_ACCPUNT.getUrl());
+        PostStringBuilder builder = OkHttpUtils.postString().url(Contants.APIURL.POST_DESTORY_USER_ACCPUNT.getUrl());
         builder.headers(requestEntity.getHeader())
                 .content(json)
                 .build()

@@ -339,7 +339,7 @@ public class SplashActivity extends BaseCompatActivity {
                 if (isFinishing()) {
                     return;
                 }
-                if (!Boolean.valueOf(tinyDB.getBoolean("isagreen", false))) {
+                if (!tinyDB.getBoolean("isagreen", false)) {
                     getPrimacyPolicy();
                 } else {
 
