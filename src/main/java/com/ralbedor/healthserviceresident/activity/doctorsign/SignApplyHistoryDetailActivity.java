@@ -63,9 +63,9 @@ public class SignApplyHistoryDetailActivity extends BaseCompatActivity {
     View viewSignStateLayout;
     View viewSignPeriodLayout;
     View viewSignDateLayout;
-    private TextView tvGroupName;
-    private TextView tvDoctorName;
-    private TextView tvSignCardType;
+    private TextView tvSignerName;
+    private TextView tvIdType;
+    private TextView tvIdNumber;
     private TextView tvSignState;
     private TextView tvSignPeriod;
     private TextView tvSignDate;
@@ -138,18 +138,16 @@ public class SignApplyHistoryDetailActivity extends BaseCompatActivity {
         viewSignDateLayout = head_addView.findViewById(R.id.sign_date_layout);
         // Every row reuses the ids item_title and item_detail. Lookups must go through the row
         // view, not head_addView, or they all hit the first row.
-        TextView tvGroupTitle = (TextView) viewSignGroupLayout.findViewById(R.id.item_title);
-        tvGroupTitle.setText("签约人姓名");
-        tvGroupName = (TextView) viewSignGroupLayout.findViewById(R.id.item_detail);
+        TextView tvSignerNameTitle = (TextView) viewSignGroupLayout.findViewById(R.id.item_title);
+        tvSignerNameTitle.setText("签约人姓名");
+        tvSignerName = (TextView) viewSignGroupLayout.findViewById(R.id.item_detail);
 
-        // Field names do not match content: tvDoctorName shows the certificate type and
-        // tvSignCardType shows the certificate number.
-        TextView tvDoctorTitle = (TextView) viewSignDocLayout.findViewById(R.id.item_title);
-        tvDoctorTitle.setText("签约人证件类型");
-        tvDoctorName = (TextView) viewSignDocLayout.findViewById(R.id.item_detail);
-        TextView tvSignCardTitle = (TextView) viewSignCardLayout.findViewById(R.id.item_title);
-        tvSignCardTitle.setText("签约人证件号码");
-        tvSignCardType = (TextView) viewSignCardLayout.findViewById(R.id.item_detail);
+        TextView tvIdTypeTitle = (TextView) viewSignDocLayout.findViewById(R.id.item_title);
+        tvIdTypeTitle.setText("签约人证件类型");
+        tvIdType = (TextView) viewSignDocLayout.findViewById(R.id.item_detail);
+        TextView tvIdNumberTitle = (TextView) viewSignCardLayout.findViewById(R.id.item_title);
+        tvIdNumberTitle.setText("签约人证件号码");
+        tvIdNumber = (TextView) viewSignCardLayout.findViewById(R.id.item_detail);
         TextView tvSignStateTitle = (TextView) viewSignStateLayout.findViewById(R.id.item_title);
         tvSignStateTitle.setText("签约状态");
         tvSignState = (TextView) viewSignStateLayout.findViewById(R.id.item_detail);
@@ -159,11 +157,11 @@ public class SignApplyHistoryDetailActivity extends BaseCompatActivity {
         TextView tvSignDateTitle = (TextView) viewSignDateLayout.findViewById(R.id.item_title);
         tvSignDateTitle.setText("申请日期");
         tvSignDate = (TextView) viewSignDateLayout.findViewById(R.id.item_detail);
-        tvGroupName.setText(signHistoryInfo.getXm());
-        tvDoctorName.setText(signHistoryInfo.getZjlx());
+        tvSignerName.setText(signHistoryInfo.getXm());
+        tvIdType.setText(signHistoryInfo.getZjlx());
         // The certificate number goes through IdcardUtils.checkTemporaryIDCard before display, not
         // shown raw.
-        tvSignCardType.setText(IdcardUtils.checkTemporaryIDCard(signHistoryInfo.getZjhm()));
+        tvIdNumber.setText(IdcardUtils.checkTemporaryIDCard(signHistoryInfo.getZjhm()));
         tvSignState.setText(signHistoryInfo.getQyzt());
         // Start and end values are joined with "--", so values A and B display as "A--B".
         tvSignPeriod.setText(signHistoryInfo.getXyksrq() + "--" + signHistoryInfo.getXyjsrq());
