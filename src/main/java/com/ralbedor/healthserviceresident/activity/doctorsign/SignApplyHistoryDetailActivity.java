@@ -202,8 +202,8 @@ public class SignApplyHistoryDetailActivity extends BaseCompatActivity {
     private void cancelSignForPerson() {
         showProgressDialog("处理中", null, null);
         RequestEntity<HashMap> requestEntity = new RequestEntity<>();
-        String _url = Contants.APIURL.GET_SIGNED_CANCELSIGNFORPERSON.getUrl().replace("{lsh}", signHistoryInfo.getLsh());
-        GetBuilder getBuilder = OkHttpUtils.get().url(_url);
+        String url = Contants.APIURL.GET_SIGNED_CANCELSIGNFORPERSON.getUrl().replace("{lsh}", signHistoryInfo.getLsh());
+        GetBuilder getBuilder = OkHttpUtils.get().url(url);
         getBuilder.headers(requestEntity.getHeader());
         RequestCall requestCall = getBuilder.build();
         requestCall.execute(new JsonCallBack<ResponseEntity<String>>() {

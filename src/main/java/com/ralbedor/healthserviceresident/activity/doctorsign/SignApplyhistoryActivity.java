@@ -98,8 +98,8 @@ public class SignApplyhistoryActivity extends BaseCompatActivity {
     private void loadUserApplications() {
         showProgressDialog("处理中", null, null);
         RequestEntity<HashMap> requestEntity = new RequestEntity<>();
-        String _url = Contants.APIURL.GET_SIGNED_GETALLSIGNLIST.getUrl();
-        GetBuilder getBuilder = OkHttpUtils.get().url(_url);
+        String url = Contants.APIURL.GET_SIGNED_GETALLSIGNLIST.getUrl();
+        GetBuilder getBuilder = OkHttpUtils.get().url(url);
         getBuilder.headers(requestEntity.getHeader());
         RequestCall requestCall = getBuilder.build();
         requestCall.execute(new JsonCallBack<ResponseEntity<ArrayList<SignHistoryInfo>>>() {
@@ -282,8 +282,8 @@ public class SignApplyhistoryActivity extends BaseCompatActivity {
     private void listServiceItemsBySID(String lsh) {
         showProgressDialog("处理中", null, null);
         RequestEntity<HashMap> requestEntity = new RequestEntity<>();
-        String _url = Contants.APIURL.GET_SIGNINFOBYLSH.getUrl().replace("{lsh}",lsh);
-        GetBuilder getBuilder = OkHttpUtils.get().url(_url);
+        String url = Contants.APIURL.GET_SIGNINFOBYLSH.getUrl().replace("{lsh}",lsh);
+        GetBuilder getBuilder = OkHttpUtils.get().url(url);
         getBuilder.headers(requestEntity.getHeader());
         RequestCall requestCall = getBuilder.build();
         requestCall.execute(new JsonCallBack<ResponseEntity<SignHistoryInfo>>() {
