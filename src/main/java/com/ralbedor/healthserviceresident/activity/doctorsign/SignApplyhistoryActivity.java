@@ -170,19 +170,19 @@ public class SignApplyhistoryActivity extends BaseCompatActivity {
      */
     private void SortDataOrderByDateDesc(ArrayList<SignHistoryInfo> datas){
         Collections.sort(datas, new Comparator<SignHistoryInfo>(){
-            public int compare(SignHistoryInfo arg0, SignHistoryInfo arg1) {
-                long time0 = Long.MIN_VALUE, time1 = Long.MIN_VALUE;
+            public int compare(SignHistoryInfo first, SignHistoryInfo second) {
+                long firstTime = Long.MIN_VALUE, secondTime = Long.MIN_VALUE;
                 try {
-                    time0 = DateUtil.stringToDate(arg0.getQysj(), "yyyy-MM-dd HH:mm:ss").getTime();
+                    firstTime = DateUtil.stringToDate(first.getQysj(), "yyyy-MM-dd HH:mm:ss").getTime();
                 } catch (Exception e){
 
                 }
                 try {
-                    time1 = DateUtil.stringToDate(arg1.getQysj(), "yyyy-MM-dd HH:mm:ss").getTime();
+                    secondTime = DateUtil.stringToDate(second.getQysj(), "yyyy-MM-dd HH:mm:ss").getTime();
                 } catch (Exception e){
 
                 }
-                return Long.compare(time1, time0);
+                return Long.compare(secondTime, firstTime);
             }
         });
     }
