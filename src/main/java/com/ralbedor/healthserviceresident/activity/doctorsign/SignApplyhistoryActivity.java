@@ -82,7 +82,7 @@ public class SignApplyhistoryActivity extends BaseCompatActivity {
                 // Stored before the asynchronous fetch so onActivityResult knows which row to
                 // update. A later tap overwrites it.
                 selectPosition = position;
-                listServiceItemsBySID(datas.get(position).getLsh());
+                openSignRecordDetail(datas.get(position).getLsh());
 
 
             }
@@ -279,7 +279,7 @@ public class SignApplyhistoryActivity extends BaseCompatActivity {
      * The detail screen opens only when this fetch returns a non-null record; a failed response
      * shows getErrorMsg instead.
      */
-    private void listServiceItemsBySID(String lsh) {
+    private void openSignRecordDetail(String lsh) {
         showProgressDialog("处理中", null, null);
         RequestEntity<HashMap> requestEntity = new RequestEntity<>();
         String url = Contants.APIURL.GET_SIGNINFOBYLSH.getUrl().replace("{lsh}",lsh);
