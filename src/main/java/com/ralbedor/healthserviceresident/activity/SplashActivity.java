@@ -350,7 +350,7 @@ public class SplashActivity extends BaseCompatActivity {
                         final String userSysToken = db.getString("userSysToken");
                         final String userAccountId = db.getString("userId");
                         final String userAccountLoginId = Preferences.getUserAccount();
-                        Runnable runnable2 = new Runnable() {
+                        Runnable autoLoginRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 if (isFinishing()) {
@@ -371,8 +371,8 @@ public class SplashActivity extends BaseCompatActivity {
 
                             }
                         };
-                        Handler handler2 = new Handler();
-                        handler2.postDelayed(runnable2, 2 * 1000);
+                        Handler autoLoginHandler = new Handler();
+                        autoLoginHandler.postDelayed(autoLoginRunnable, 2 * 1000);
 
                     }else {
                         MainNoLoginActivity.start(SplashActivity.this);
