@@ -246,26 +246,26 @@ public class ChooseOrgActivity extends BaseCompatActivity implements SearchEditT
         // but 6 bytes, so it takes the substring match; "bj" has 2 and 2, so it takes the prefix
         // match.
         if (string.getBytes().length != string.length()) {
-            for (HealthCardOrgsBean.OrgsBean phoneContacter : orgTmpList) {
-                if (phoneContacter.getOrgName().contains(string)) {
-                    list_searchDatas.add(phoneContacter);
+            for (HealthCardOrgsBean.OrgsBean org : orgTmpList) {
+                if (org.getOrgName().contains(string)) {
+                    list_searchDatas.add(org);
                 }
             }
         } else {
             // ASCII input matches as a case-insensitive prefix of the name itself, of the
             // getAllAlpha form of its pinyin, or of the full pinyin with spaces removed.
             CharacterParser characterParser = CharacterParser.getInstance();
-            for (HealthCardOrgsBean.OrgsBean phoneContacter : orgTmpList) {
+            for (HealthCardOrgsBean.OrgsBean org : orgTmpList) {
                 // 汉字转换成拼音
-                String sortString = characterParser.getSelling(phoneContacter.getOrgName());
+                String sortString = characterParser.getSelling(org.getOrgName());
                 String simple = characterParser.getAllAlpha(sortString);
                 String pinyin = sortString.replace(" ", "").toLowerCase();
-                if (phoneContacter.getOrgName().toLowerCase().startsWith(string.toLowerCase())) {
-                    list_searchDatas.add(phoneContacter);
+                if (org.getOrgName().toLowerCase().startsWith(string.toLowerCase())) {
+                    list_searchDatas.add(org);
                 } else if (simple.toLowerCase().startsWith(string.toLowerCase())) {
-                    list_searchDatas.add(phoneContacter);
+                    list_searchDatas.add(org);
                 } else if (pinyin.startsWith(string.toLowerCase())) {
-                    list_searchDatas.add(phoneContacter);
+                    list_searchDatas.add(org);
                 }
             }
         }
