@@ -335,10 +335,10 @@ public class BindHealthCardActivity extends BaseCompatActivity {
     /**
      * Shows the nation names in a bottom pop-up and maps the chosen name back to its id.
      */
-    private void showNationPopWindow(final List<NationsBean> orgList) {
+    private void showNationPopWindow(final List<NationsBean> nationList) {
         ArrayList<String> mList = new ArrayList<>();
-        for (NationsBean orgsBean : orgList) {
-            mList.add(orgsBean.getName());
+        for (NationsBean nationBean : nationList) {
+            mList.add(nationBean.getName());
         }
         ChooseCardWindow chooseCardWindow = new ChooseCardWindow(BindHealthCardActivity.this, mList);
         chooseCardWindow.setOnItemClickListener(new ChooseCardWindow.OnItemClickListener() {
@@ -349,9 +349,9 @@ public class BindHealthCardActivity extends BaseCompatActivity {
                 chooseCardWindow.backgroundAlpha(1.0f);
                 nationName = text;
                 // Matched by display name, so with duplicate names the first entry's id is taken.
-                for (NationsBean orgsBean : orgList) {
-                    if (nationName.equals(orgsBean.getName())) {
-                        nationCode = orgsBean.getId();
+                for (NationsBean nationBean : nationList) {
+                    if (nationName.equals(nationBean.getName())) {
+                        nationCode = nationBean.getId();
                         break;
                     }
                 }
