@@ -380,7 +380,7 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
     private void initModuleAdapter() {
         // 2 rows by 4 columns with horizontal paging. The snap helper makes each swipe land on a
         // whole page.
-        PagerGridLayoutManager gridLayoutManager = new PagerGridLayoutManager(ROW_COUNT, COLUMN_COUNT, 1);
+        PagerGridLayoutManager gridLayoutManager = new PagerGridLayoutManager(ROW_COUNT, COLUMN_COUNT, PagerGridLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         new PagerGridSnapHelper().attachToRecyclerView(mRecyclerView);
 

@@ -239,7 +239,7 @@ public class MergedModuleFragmentForLuAnNoLogin extends Fragment implements MySc
         //recyclerview使用的是分页的网格布局
         PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(
                 ROW_COUNT, COLUMN_COUNT,
-                1);
+                PagerGridLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
         //snapHelper
