@@ -108,7 +108,7 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
      * Being static, it keeps the dialog to once per user across fragment instances for the life of
      * the process.
      */
-    private static String isNeedShowDialog = "";// 判断是否需要实名认证弹窗
+    private static String certificationDialogShownFor = "";// 判断是否需要实名认证弹窗
     /**
      * Static, so the latest doctor teams outlive this fragment. processDoctorTeams replaces its
      * whole content on each contacts callback.
@@ -283,7 +283,7 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
         // Already shown or suppressed for this user, so nothing is shown. This reads getIm_guid()
         // on the session user without a null check, so the caller must have a non-null session
         // user.
-        if (isNeedShowDialog.equals(UserSession.getInstance().getUserInfo().getIm_guid())) {
+        if (certificationDialogShownFor.equals(UserSession.getInstance().getUserInfo().getIm_guid())) {
             return;
         }
 
@@ -298,7 +298,7 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
             certficationDialog.showAtLocation(bannerView, Gravity.CENTER, 0, 0);
             // Records the user only after showAtLocation returns without throwing, so a failed
             // show leaves the dialog eligible again.
-            isNeedShowDialog = UserSession.getInstance().getUserInfo().getIm_guid();
+            certificationDialogShownFor = UserSession.getInstance().getUserInfo().getIm_guid();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1089,12 +1089,12 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
                         e.printStackTrace();
                         // Clears the marker so a failed attempt does not block the dialog for this
                         // user later.
-                        isNeedShowDialog = "";
+                        certificationDialogShownFor = "";
                     }
                 } else {
                     // A confirmed user is marked as handled, so showCertficationDialog returns
                     // early for them from now on.
-                    isNeedShowDialog = UserSession.getInstance().getUserInfo().getIm_guid();
+                    certificationDialogShownFor = UserSession.getInstance().getUserInfo().getIm_guid();
                 }
             }
             showResetPasswordDialog();
