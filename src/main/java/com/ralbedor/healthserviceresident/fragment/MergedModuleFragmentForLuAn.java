@@ -422,10 +422,10 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
                 if (modulePoints.getChildCount() <= 0) {
                     return;
                 }
-                ImageView imageView2 = (ImageView) modulePoints.getChildAt(curPageIndex).findViewById(R.id.v_dot);
-                imageView2.setImageResource(R.drawable.diangary);
-                ImageView imageView3 = (ImageView) modulePoints.getChildAt(pageIndex).findViewById(R.id.v_dot);
-                imageView3.setImageResource(R.drawable.home_yuanjiao_green_new);
+                ImageView previousDot = (ImageView) modulePoints.getChildAt(curPageIndex).findViewById(R.id.v_dot);
+                previousDot.setImageResource(R.drawable.diangary);
+                ImageView selectedDot = (ImageView) modulePoints.getChildAt(pageIndex).findViewById(R.id.v_dot);
+                selectedDot.setImageResource(R.drawable.home_yuanjiao_green_new);
                 curPageIndex = pageIndex;
             }
         });
@@ -456,15 +456,15 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
         }
         for (int i = 0; i < modulePageCount; i++) {
 
-            View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.dot, null);
-            modulePoints.addView(view1);
-            view1.setPadding(8, 8, 8, 8);
+            View dot = LayoutInflater.from(getActivity()).inflate(R.layout.dot, null);
+            modulePoints.addView(dot);
+            dot.setPadding(8, 8, 8, 8);
 
         }
 
         // The first dot starts highlighted, matching curPageIndex's initial 0.
-        ImageView imageView = (ImageView) modulePoints.getChildAt(0).findViewById(R.id.v_dot);
-        imageView.setImageResource(R.drawable.home_yuanjiao_green_new);
+        ImageView firstDot = (ImageView) modulePoints.getChildAt(0).findViewById(R.id.v_dot);
+        firstDot.setImageResource(R.drawable.home_yuanjiao_green_new);
     }
 
     private void setScreenWidthAndHeightAdaptation() {
@@ -479,9 +479,9 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
 
         // Integer division happens before the double conversion, so the + 0.5 below never rounds
         // up. For example, 1080 * 200 / 750 = 288 exactly, while 720 * 200 / 750 = 192.
-        double i = screenWidth * 200 / 750;
+        double huiminHeight = screenWidth * 200 / 750;
         ViewGroup.LayoutParams params = ivHuimin1.getLayoutParams();
-        params.height = (int)(i + 0.5);
+        params.height = (int)(huiminHeight + 0.5);
         // Two images per row, sharing the screen width minus one density unit. For example, 1080
         // px at density 3.0 gives (1080 - 3) / 2 = 538 px.
         params.width = (int)((screenWidth - DensityUtil.getScreenDendity(getActivity()) * 1) / 2 );
@@ -846,7 +846,7 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
             case REQUEST_CODE_SCAN:
                 if (null != data) {
                     String qrcodeStr = data.getStringExtra("extra_data");
-                    QRCodeHandle qr = new QRCodeHandle(getActivity(), qrcodeStr);
+                    new QRCodeHandle(getActivity(), qrcodeStr);
                 }
                 break;
             case ASK_DOCTOR:

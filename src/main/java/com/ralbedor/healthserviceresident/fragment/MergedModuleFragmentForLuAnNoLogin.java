@@ -327,9 +327,9 @@ public class MergedModuleFragmentForLuAnNoLogin extends Fragment implements MySc
         bannerView.setLayoutParams(lp);
 
         //四张惠民图片
-        double aa = screenWidth * 200 / 750;
+        double huiminHeight = screenWidth * 200 / 750;
         lp = ivHuimin1.getLayoutParams();
-        lp.height = (int) (aa + 0.5);
+        lp.height = (int) (huiminHeight + 0.5);
         //宽=（总宽-1dp）/2
         lp.width = (int) (screenWidth - DensityUtil.getScreenDendity(getActivity()) * 1.0f) / 2;
         // All four images share one LayoutParams instance, so a later change to it affects all of
@@ -510,7 +510,6 @@ public class MergedModuleFragmentForLuAnNoLogin extends Fragment implements MySc
          * 首页recyclerview item
          */
         moduleDataList.clear();
-        ModuleData moduleData = new ModuleData();
         ModuleData data = new ModuleData();
         data.setName("预约挂号");
         data.setImageResourceId(R.drawable.home_yuyueguahao2);
