@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.hacker.okhttputil.OkHttpUtils;
-import com.hacker.okhttputil.builder.PostStringBuilder;
 import com.hacker.okhttputil.request.RequestCall;
 import com.ralbedor.healthserviceresident.activity.DiseaseChooseActivity;
 import com.ralbedor.healthserviceresident.comm.Contants;
@@ -213,7 +212,7 @@ public class CertificationFragment extends BasePagerFragment {
         vo.setMobile(tvPhone.getText().toString());
         vo.setCode(etVerificationCode.getText().toString());
         reqEntity.setReqData(vo);
-        ((PostStringBuilder) OkHttpUtils.postString().url(Contants.APIURL.POST_VERIFYBYODS.getUrl()))
+        OkHttpUtils.postString().url(Contants.APIURL.POST_VERIFYBYODS.getUrl())
                 .headers(reqEntity.getHeader()).content(reqEntity.getBody()).build()
                 .readTimeOut(25_000L).execute(new JsonCallBack<ResponseEntity<VerifyByHealthNoCodeResult>>() {
 
@@ -254,19 +253,19 @@ public class CertificationFragment extends BasePagerFragment {
         // Cleared first so tags always equals what is displayed, or is empty.
         tags.clear();
         if(diseases!=null&&diseases.size()!=0){
-            String s= "";
+            String diseaseText= "";
             //去除相同的内容
-            List<String> res=SystemUtils.removeDuplicate(diseases);
-            for (String s1:
-                    res) {
-                s =s+s1+",";
+            List<String> distinctDiseases=SystemUtils.removeDuplicate(diseases);
+            for (String disease:
+                    distinctDiseases) {
+                diseaseText =diseaseText+disease+",";
             }
-            // Safe only because the list is non-empty, so s ends with at least one comma.
-            s = s.substring(0,s.length()-1);
-            tvDisease.setText(s);
+            // Safe only because the list is non-empty, so diseaseText ends with at least one comma.
+            diseaseText = diseaseText.substring(0,diseaseText.length()-1);
+            tvDisease.setText(diseaseText);
 
             //存入集合中
-            tags.addAll(res);
+            tags.addAll(distinctDiseases);
         }else{
             tvDisease.setText("");
             tvDisease.setHint("选择您所关注的健康信息");
