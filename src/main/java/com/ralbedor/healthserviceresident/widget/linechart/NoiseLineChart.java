@@ -121,11 +121,11 @@ public class NoiseLineChart extends BaseLineChart<ArrayList<NoiseData>>{
         // If a data set already exists, only its values are swapped. Both notify calls are needed
         // so the chart recomputes its bounds before redrawing. Otherwise the single line is built
         // once here.
-        if (mChart.getData() != null && ((LineData) mChart.getData()).getDataSetCount() > 0)
+        if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0)
         {
-            LineDataSet set1 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
+            LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(entryList);
-            ((LineData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else
         {
