@@ -33,7 +33,7 @@ public class CertficationDialog
 
     private void initView()
     {
-        LayoutInflater mInflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater mInflater = LayoutInflater.from(context);
         View mMenuView = mInflater.inflate(R.layout.system_dialog, null);
         TextView tv_title = (TextView) mMenuView.findViewById(R.id.tv_title);
         TextView tv_tip = (TextView) mMenuView.findViewById(R.id.tv_tip);
@@ -56,7 +56,7 @@ public class CertficationDialog
         // 设置SelectPicPopupWindow弹出窗体可点击
         this.setFocusable(true);
         // 设置背景
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // 设置背景色透明度
         backgroundAlpha(0.5f);
 

@@ -50,11 +50,9 @@ public class ChoosePayTypeWindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
-        // 0x000000 has a zero alpha byte, so this background is fully transparent. Setting a
-        // background lets a focusable popup close on an outside touch or Back on older platform
-        // versions.
-        ColorDrawable cd = new ColorDrawable(0x000000);
-        setBackgroundDrawable(cd);
+        // A transparent background. Setting a background lets a focusable popup close on an
+        // outside touch or Back on older platform versions.
+        setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // Dimming starts when the popup is constructed, not when it is shown. Only the dismiss
         // listener restores it.
         backgroundAlpha(0.5f);

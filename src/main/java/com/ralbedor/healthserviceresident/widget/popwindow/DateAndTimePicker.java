@@ -31,7 +31,7 @@ import kankan.wheel.widget.adapters.NumericWheelAdapter;
 public class DateAndTimePicker extends PopupWindow {
 	
 	private Button btn_submit, btn_cancel;
-	private Activity mContext;;
+	private Activity mContext;
 	/**
 	 * Wheel indices, not values. Year 80 is 20 years before now. Month 5 shows 6 and day 14 shows
 	 * 15, because those adapters start at 1.
@@ -163,8 +163,7 @@ public class DateAndTimePicker extends PopupWindow {
 		 setWidth(ViewGroup.LayoutParams.MATCH_PARENT);  
 		 setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); 
 		 setFocusable(true);   
-		 ColorDrawable cd = new ColorDrawable(0x000000);  
-		 setBackgroundDrawable(cd);  
+		 setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  
 		 update();
 		 // 设置背影色
 		 backgroundAlpha(0.5f);
@@ -300,7 +299,7 @@ public class DateAndTimePicker extends PopupWindow {
 		@Override
 		protected void configureTextView(TextView view) {
 			super.configureTextView(view);
-			view.setTypeface(Typeface.SANS_SERIF, 0);
+			view.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 		}
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
