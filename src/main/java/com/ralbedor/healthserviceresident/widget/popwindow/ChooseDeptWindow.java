@@ -27,10 +27,9 @@ import java.util.List;
 public class ChooseDeptWindow extends PopupWindow
 {
     /**
-     * Despite its name, this holds department beans. Rows show getDeptName, and the listener
-     * receives the whole bean.
+     * Department beans. Rows show getDeptName, and the listener receives the whole bean.
      */
-    private List<AR_ListDeptsBean> listCard = new ArrayList<>();
+    private List<AR_ListDeptsBean> listDept = new ArrayList<>();
     private CommonAdapter adapter;
     private Activity mContext;
     private View mMainView;
@@ -38,13 +37,13 @@ public class ChooseDeptWindow extends PopupWindow
     private RecyclerView mRecyclerView;
     private OnItemClickListener onItemClickListener;
 
-    public ChooseDeptWindow(Activity mContext, List<AR_ListDeptsBean> listCard)
+    public ChooseDeptWindow(Activity mContext, List<AR_ListDeptsBean> listDept)
     {
         super(mContext);
         this.mContext = mContext;
         // The caller's list is kept by reference and shown as is. Nothing here copies or filters
         // it.
-        this.listCard = listCard;
+        this.listDept = listDept;
         initView();
         // initView must run first so mRecyclerView exists when the adapter is attached.
         initAdapter();
@@ -98,7 +97,7 @@ public class ChooseDeptWindow extends PopupWindow
     {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL));
-        adapter = new CommonAdapter<AR_ListDeptsBean>(mContext, R.layout.listitem_sub_department, listCard)
+        adapter = new CommonAdapter<AR_ListDeptsBean>(mContext, R.layout.listitem_sub_department, listDept)
         {
             @Override
             protected void convert(ViewHolder holder, AR_ListDeptsBean s, int position)
@@ -118,9 +117,9 @@ public class ChooseDeptWindow extends PopupWindow
                 // to dismiss.
                 if (onItemClickListener != null)
                 {
-                    // The position maps straight into listCard, so the list must not change
+                    // The position maps straight into listDept, so the list must not change
                     // between render and tap without notifying the adapter.
-                    onItemClickListener.onItemClick(listCard.get(position));
+                    onItemClickListener.onItemClick(listDept.get(position));
                 }
             }
 
