@@ -31,10 +31,10 @@ import java.util.List;
 public class ChooseOrgWindow extends PopupWindow
 {
     /**
-     * Searchable list of health centres. listCard is what the adapter shows and is rewritten by
+     * Searchable list of health centres. listOrg is what the adapter shows and is rewritten by
      * searches. listTmpDatas keeps the full list for restoring.
      */
-    private List<String> listCard = new ArrayList<>();
+    private List<String> listOrg = new ArrayList<>();
     private CommonAdapter adapter;
     private Activity mContext;
     private View mMainView;
@@ -46,15 +46,15 @@ public class ChooseOrgWindow extends PopupWindow
     private List<String> list_searchDatas = new ArrayList<>();
     private List<String> listTmpDatas = new ArrayList<>();
 
-    public ChooseOrgWindow(Activity mContext, List<String> listCard)
+    public ChooseOrgWindow(Activity mContext, List<String> listOrg)
     {
         super(mContext);
         this.mContext = mContext;
-        this.listCard = listCard;
+        this.listOrg = listOrg;
         // The full copy is taken before any filtering. Search results and the search-cancel
-        // restore are both built from it. Because listCard is the caller's list, searching clears
+        // restore are both built from it. Because listOrg is the caller's list, searching clears
         // and refills that list in place.
-        listTmpDatas.addAll(listCard);
+        listTmpDatas.addAll(listOrg);
         initView();
         initAdapter();
     }
@@ -149,8 +149,8 @@ public class ChooseOrgWindow extends PopupWindow
                 mRecyclerView.setVisibility(View.VISIBLE);
                 tvSearchCancel.setVisibility(View.GONE);
                 list_searchDatas.clear();
-                listCard.clear();
-                listCard.addAll(listTmpDatas);
+                listOrg.clear();
+                listOrg.addAll(listTmpDatas);
                 adapter.notifyDataSetChanged();
 
                 SystemUtils.hideSoftInputFromWindow(et_searchText, mContext); //隐藏键盘
@@ -163,7 +163,7 @@ public class ChooseOrgWindow extends PopupWindow
     {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL));
-        adapter = new CommonAdapter<String>(mContext, R.layout.listitem_choose_card, listCard)
+        adapter = new CommonAdapter<String>(mContext, R.layout.listitem_choose_card, listOrg)
         {
             @Override
             protected void convert(ViewHolder holder, String s, int position)
@@ -178,10 +178,10 @@ public class ChooseOrgWindow extends PopupWindow
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position)
             {
                 // Tapping an item does not dismiss. The position refers to the currently filtered
-                // listCard, not the full list.
+                // listOrg, not the full list.
                 if (onItemClickListener != null)
                 {
-                    onItemClickListener.onItemClick(listCard.get(position));
+                    onItemClickListener.onItemClick(listOrg.get(position));
                 }
             }
 
@@ -259,22 +259,20 @@ public class ChooseOrgWindow extends PopupWindow
         // takes the pinyin branch.
         if (searchText.getBytes().length != searchText.length()) //按名称查询
         {
-            for (String recordDatas : listTmpDatas)
+            for (String orgName : listTmpDatas)
             {
-                String name = recordDatas;
                 // Chinese queries match anywhere in the name and are case-sensitive.
-                if (name.contains(searchText))
+                if (orgName.contains(searchText))
                 {
-                    list_searchDatas.add(recordDatas);
+                    list_searchDatas.add(orgName);
                 }
             }
         } else  //按拼音查询
         {
             CharacterParser characterParser = CharacterParser.getInstance();
-            for (String recordDatas : listTmpDatas)
+            for (String orgName : listTmpDatas)
             {
-                String name = recordDatas;
-                name = characterParser.getSelling(name); //获取拼音
+                String name = characterParser.getSelling(orgName); //获取拼音
                 // The initials are taken before spaces are stripped and before lowercasing.
                 String alpha = characterParser.getAllAlpha(name); //获取拼音首字母
                 name = name.replace(" ", "");//去掉空格
@@ -282,23 +280,23 @@ public class ChooseOrgWindow extends PopupWindow
 
                 // ASCII queries match prefixes only, tried in order: raw name, initials, full
                 // pinyin. The else-if chain adds each record at most once.
-                if (recordDatas.toLowerCase().startsWith(searchText.toLowerCase())) //根据名称查询
+                if (orgName.toLowerCase().startsWith(searchText.toLowerCase())) //根据名称查询
                 {
-                    list_searchDatas.add(recordDatas);
+                    list_searchDatas.add(orgName);
                 } else if (alpha.toLowerCase().startsWith(searchText.toLowerCase())) //根据名称拼音首拼查询
                 {
-                    list_searchDatas.add(recordDatas);
+                    list_searchDatas.add(orgName);
                 } else if (name.startsWith(searchText.toLowerCase())) //根据名称拼音查询
                 {
-                    list_searchDatas.add(recordDatas);
+                    list_searchDatas.add(orgName);
                 }
             }
         }
 
-        // listCard is refilled in place because the adapter holds this same list object. Assigning
+        // listOrg is refilled in place because the adapter holds this same list object. Assigning
         // a new list would not update the display.
-        listCard.clear();
-        listCard.addAll(list_searchDatas);
+        listOrg.clear();
+        listOrg.addAll(list_searchDatas);
         adapter.notifyDataSetChanged();
     }
 }
