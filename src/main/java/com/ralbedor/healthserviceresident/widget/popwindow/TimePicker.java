@@ -88,9 +88,9 @@ public class TimePicker extends PopupWindow {
         // Without a ':' the wheels stay at 00:00. "09:30" gives hour 9 and minute 30; any extra
         // ":ss" part is ignored, and a non-numeric part throws NumberFormatException.
         if (cur_time != null && cur_time.contains(":")) {
-            String[] t = cur_time.split(":");
-            mCurHour = Integer.parseInt(t[0]);
-            mCurMin = Integer.parseInt(t[1]);
+            String[] timeParts = cur_time.split(":");
+            mCurHour = Integer.parseInt(timeParts[0]);
+            mCurMin = Integer.parseInt(timeParts[1]);
         }
 
         dateType = mContext.getResources().getStringArray(R.array.date);
@@ -203,31 +203,29 @@ public class TimePicker extends PopupWindow {
     }
 
     // 选中的是今天时，不允许选择晚于当前时刻的时间
-    private void updateTime(WheelView year, WheelView month) {
+    private void updateTime(WheelView hourWheel, WheelView minuteWheel) {
 
-        // The first argument is the hour wheel and the second the minute wheel. Clamping only
-        // applies when cur_date is today. The hour is clamped first so the minute check sees the
-        // corrected hour: at 14:25, picking 16:40 becomes 14:40, then 14:25.
+        // Clamping only applies when cur_date is today. The hour is clamped first so the minute
+        // check sees the corrected hour: at 14:25, picking 16:40 becomes 14:40, then 14:25.
         int curHour = Integer.parseInt(DateUtil.getNowStrDate("HH"));
         if (cur_date.equals(DateUtil.getNowDateYYYYMMDDString())) {
-            if (year.getCurrentItem() > curHour) {
-                year.setCurrentItem(curHour);
+            if (hourWheel.getCurrentItem() > curHour) {
+                hourWheel.setCurrentItem(curHour);
             }
         }
 
         int curMin = Integer.parseInt(DateUtil.getNowStrDate("mm"));
-        if (cur_date.equals(DateUtil.getNowDateYYYYMMDDString()) && year.getCurrentItem() == curHour) {
-            if (month.getCurrentItem() > curMin) {
-                month.setCurrentItem(curMin);
+        if (cur_date.equals(DateUtil.getNowDateYYYYMMDDString()) && hourWheel.getCurrentItem() == curHour) {
+            if (minuteWheel.getCurrentItem() > curMin) {
+                minuteWheel.setCurrentItem(curMin);
             }
         }
 
         // 记录用户选择的时间
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, year.getCurrentItem());
-        c.set(Calendar.MINUTE, month.getCurrentItem());
+        c.set(Calendar.HOUR_OF_DAY, hourWheel.getCurrentItem());
+        c.set(Calendar.MINUTE, minuteWheel.getCurrentItem());
 
-        String current_time = year.getCurrentItem() + ":" + month.getCurrentItem();
         // getTime() makes the Calendar recompute its time from the fields just set.
         c.getTime();
         // A new Calendar replaces the old one on every change, so a Calendar already returned is
