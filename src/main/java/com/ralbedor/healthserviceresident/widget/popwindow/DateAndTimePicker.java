@@ -56,7 +56,7 @@ public class DateAndTimePicker extends PopupWindow {
 	private DateNumericAdapter hourAdapter;
 	private DateNumericAdapter minAdapter;
 	private DateNumericAdapter secondAdapter;
-	private String age;
+	private String initialDate;
 	private String cur_time;
 	private String cur_date = "";
 	private String[] dateType;
@@ -65,7 +65,7 @@ public class DateAndTimePicker extends PopupWindow {
 	public DateAndTimePicker(Activity context) {
 		super(context);
 		this.mContext = context;
-		age = DateUtil.getNowDateYYYYMMDDString();
+		initialDate = DateUtil.getNowDateYYYYMMDDString();
 		cur_time = DateUtil.getNowDateHHmmssString();
 		initView();
 	}
@@ -75,7 +75,7 @@ public class DateAndTimePicker extends PopupWindow {
 		this.mContext = context;
 		// date must be "yyyy-MM-dd" and time "HH:mm:ss". Fewer parts throw
 		// ArrayIndexOutOfBoundsException, and non-numeric parts throw NumberFormatException.
-		age=date;
+		initialDate=date;
 		cur_time = time;
 		cur_date=date;
 		initView();
@@ -105,19 +105,19 @@ public class DateAndTimePicker extends PopupWindow {
 		 
 		 Calendar calendar = Calendar.getInstance();
 		 int Year = calendar.get(Calendar.YEAR);
-		 if (age != null && age.contains("-")) {
-			String[] da = age.split("-");
+		 if (initialDate != null && initialDate.contains("-")) {
+			String[] dateParts = initialDate.split("-");
 			// The year index is an offset from this year. A date 34 years back gives 100 - 34 =
 			// 66.
-			mCurYear=100 - (Year - Integer.parseInt(da[0]));
-			mCurMonth = Integer.parseInt(da[1])-1;
-			mCurDay = Integer.parseInt(da[2])-1;
+			mCurYear=100 - (Year - Integer.parseInt(dateParts[0]));
+			mCurMonth = Integer.parseInt(dateParts[1])-1;
+			mCurDay = Integer.parseInt(dateParts[2])-1;
 		}
 		 if(cur_time!=null&&cur_time.contains(":")){
-			 String[] ti = cur_time.split(":");
-			 mCurHour = Integer.parseInt(ti[0]);
-			 mCurMin=Integer.parseInt(ti[1]);
-			 mCurSecond=Integer.parseInt(ti[2]);
+			 String[] timeParts = cur_time.split(":");
+			 mCurHour = Integer.parseInt(timeParts[0]);
+			 mCurMin=Integer.parseInt(timeParts[1]);
+			 mCurSecond=Integer.parseInt(timeParts[2]);
 		 }
 		
 		dateType=mContext.getResources().getStringArray(R.array.date);
