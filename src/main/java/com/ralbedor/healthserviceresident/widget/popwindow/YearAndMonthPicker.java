@@ -45,7 +45,7 @@ public class YearAndMonthPicker extends PopupWindow {
 
     private OnWheelChangedListener listener = new OnWheelChangedListener() {
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
-            updateDays(year, month);
+            updateMonth(year, month);
         }
     };
 
@@ -88,7 +88,7 @@ public class YearAndMonthPicker extends PopupWindow {
         month.setVisibleItems(3);
 
         day = (WheelView) mMenuView.findViewById(com.iflytek.uaac.R.id.day);
-        // The day wheel starts hidden; setDayVisibility only toggles it, and updateDays never
+        // The day wheel starts hidden; setDayVisibility only toggles it, and updateMonth never
         // reads it.
         day.setVisibility(View.GONE);
 
@@ -103,7 +103,7 @@ public class YearAndMonthPicker extends PopupWindow {
         year.setCurrentItem(minYearValue);
         year.addChangingListener(listener);
 
-        // Index i shows month i + 1, and i also matches Calendar.MONTH numbering, so updateDays
+        // Index i shows month i + 1, and i also matches Calendar.MONTH numbering, so updateMonth
         // stores the index unchanged.
         monthAdapter = new DateNumericAdapter(mContext, 1, 12);
         monthAdapter.setDataType(dateType[1]);
@@ -113,7 +113,7 @@ public class YearAndMonthPicker extends PopupWindow {
         if (minMonthValue - 1 >= 0) {
             minMonthValue = minMonthValue - 1;
         }
-        // This must run before updateDays, which compares wheel indexes with these bounds. 3
+        // This must run before updateMonth, which compares wheel indexes with these bounds. 3
         // becomes 2 and 12 becomes 11; a 0 stays 0.
         if (maxMonthValue - 1 >= 0) {
             maxMonthValue = maxMonthValue - 1;
@@ -122,7 +122,7 @@ public class YearAndMonthPicker extends PopupWindow {
         month.setCurrentItem(minMonthValue);
         month.addChangingListener(listener);
 
-        updateDays(year, month);
+        updateMonth(year, month);
 
         viewfipper.addView(mMenuView);
         viewfipper.setFlipInterval(6000 * 1000); // 设置自动播放的时间间隔（毫秒）
@@ -235,7 +235,7 @@ public class YearAndMonthPicker extends PopupWindow {
     }
 
     // 将月份限制在最小、最大年月之间，并记录选择的年月
-    private void updateDays(WheelView year, WheelView month) {
+    private void updateMonth(WheelView year, WheelView month) {
         Calendar calendar = Calendar.getInstance();
 
         // Year index 0 is minYearValue, so only that year has a lower month bound. If the years
