@@ -130,7 +130,7 @@ public class LoginManager {
         RequestCall requestCall = getBuilder.build();
         requestCall.execute(new JsonCallBack<ResponseEntity<RstData>>() {
             @Override
-            public void onError(Call call, Exception e, RequestCall cc) {
+            public void onError(Call call, Exception e, RequestCall currentCall) {
                 if (loginCallback != null) {
                     if (e instanceof IOException) {
                         loginCallback.callback(LOGIN_CODE_FAIL_EXCEPTION, "网络异常，请稍后尝试。");
@@ -141,7 +141,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onResponse(ResponseEntity<RstData> response, RequestCall cc) {
+            public void onResponse(ResponseEntity<RstData> response, RequestCall currentCall) {
 
                 if (response.isOK()) {
                     final RstData rstData = response.getRstData();
@@ -221,7 +221,7 @@ public class LoginManager {
         RequestCall requestCall = postStringBuilder.headers(requestEntity.getHeader()).content(requestEntity.getBody()).build();
         requestCall.execute(new JsonCallBack<ResponseEntity<String>>() {
             @Override
-            public void onError(Call call, Exception e, RequestCall cc) {
+            public void onError(Call call, Exception e, RequestCall currentCall) {
                 if (loginCallback != null) {
                     if (e instanceof IOException) {
                         loginCallback.callback(LOGIN_CODE_FAIL_EXCEPTION, "网络异常，请稍后尝试。");
@@ -232,7 +232,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onResponse(ResponseEntity<String> response, RequestCall cc) {
+            public void onResponse(ResponseEntity<String> response, RequestCall currentCall) {
 
                 if (response.isOK()) {
                     String loginData=null;
@@ -300,7 +300,7 @@ public class LoginManager {
         RequestCall requestCall = getBuilder.build();
         requestCall.execute(new JsonCallBack<ResponseEntity<LoginForAnHuiBean>>() {
             @Override
-            public void onError(Call call, Exception e, RequestCall cc) {
+            public void onError(Call call, Exception e, RequestCall currentCall) {
                 if (loginCallback != null) {
                     if (e instanceof IOException) {
                         loginCallback.callback(LOGIN_CODE_FAIL_EXCEPTION, "网络异常，请稍后尝试。");
@@ -311,7 +311,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onResponse(ResponseEntity<LoginForAnHuiBean> response, RequestCall cc) {
+            public void onResponse(ResponseEntity<LoginForAnHuiBean> response, RequestCall currentCall) {
                 if (response.isOK()) {
                     final LoginForAnHuiBean rstData = response.getRstData();
                     if (rstData == null || TextUtils.isEmpty(rstData.getAccid())
@@ -461,7 +461,7 @@ public class LoginManager {
         requestCall.execute(new JsonCallBack<ResponseEntity<UserInfo>>() {
 
             @Override
-            public void onError(Call call, Exception e, RequestCall cc) {
+            public void onError(Call call, Exception e, RequestCall currentCall) {
                 if (e instanceof IOException) {
                     if (loginCallback != null) {
                         loginCallback.callback(LOGIN_CODE_FAIL_EXCEPTION, "网络异常，请稍后尝试。");
@@ -474,7 +474,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onResponse(ResponseEntity<UserInfo> entity, RequestCall cc) {
+            public void onResponse(ResponseEntity<UserInfo> entity, RequestCall currentCall) {
                 if (entity.isOK()) {
 
                     UserInfo userInfo = entity.getRstData();
@@ -671,12 +671,12 @@ public class LoginManager {
         requestCall.execute(new JsonCallBack<ResponseEntity<UserInfo>>() {
 
             @Override
-            public void onError(Call call, Exception e, RequestCall cc) {
+            public void onError(Call call, Exception e, RequestCall currentCall) {
                 notifyUserInfo(USER_INFO_CODE_FAIL, null, "服务器繁忙，请稍后尝试");
             }
 
             @Override
-            public void onResponse(ResponseEntity<UserInfo> entity, RequestCall cc) {
+            public void onResponse(ResponseEntity<UserInfo> entity, RequestCall currentCall) {
                 if (entity.isOK()) {
                     UserSession.getInstance().setUserInfo(entity.getRstData());
                     notifyUserInfo(USER_INFO_CODE_SUCCESS, UserSession.getInstance().getUserInfo(), null);
@@ -794,7 +794,7 @@ public class LoginManager {
                 .build();
         requestCall.execute(new JsonCallBack<ResponseEntity<RstData>>() {
             @Override
-            public void onError(Call call, Exception e, RequestCall cc) {
+            public void onError(Call call, Exception e, RequestCall currentCall) {
                 if (loginCallback != null) {
                     if (e instanceof IOException) {
                         loginCallback.callback(LOGIN_CODE_FAIL_EXCEPTION, "网络异常，请稍后尝试。");
@@ -805,7 +805,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onResponse(ResponseEntity<RstData> response, RequestCall cc) {
+            public void onResponse(ResponseEntity<RstData> response, RequestCall currentCall) {
                 if (response.isOK()) {
                     final RstData rstData = response.getRstData();
                     if (rstData == null || TextUtils.isEmpty(rstData.getAccid())
@@ -881,7 +881,7 @@ public class LoginManager {
         RequestCall requestCall = getBuilder.build();
         requestCall.execute(new JsonCallBack<ResponseEntity<RstData>>() {
             @Override
-            public void onError(Call call, Exception e, RequestCall cc) {
+            public void onError(Call call, Exception e, RequestCall currentCall) {
                 if (loginCallback != null) {
                     if (e instanceof IOException) {
                         loginCallback.callback(LOGIN_CODE_FAIL_EXCEPTION, "网络异常，请稍后尝试。");
@@ -892,7 +892,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onResponse(ResponseEntity<RstData> response, RequestCall cc) {
+            public void onResponse(ResponseEntity<RstData> response, RequestCall currentCall) {
                 if (response.isOK()) {
                     final RstData rstData = response.getRstData();
                     if (rstData == null || TextUtils.isEmpty(rstData.getAccid())
