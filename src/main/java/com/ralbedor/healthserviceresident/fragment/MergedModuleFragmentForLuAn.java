@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.cim.smart.library.CIMSmartManager;
 import com.cim.smart.library.bean.HbUpdate.HbUpdateStateData;
 import com.cim.smart.library.info.CIMDevice;
 import com.hacker.okhttputil.OkHttpUtils;
@@ -892,9 +893,9 @@ public class MergedModuleFragmentForLuAn extends Fragment implements LoginManage
     @Override
     public void refreshConnectStateCallback(CIMDevice cimDevice, int state) {
         switch (state) {
-            // The existing comment marks state 4 as disconnected. The strip is hidden 100 ms later
-            // on the main handler; other states are ignored.
-            case 4://断开连接
+            // On a disconnect the strip is hidden 100 ms later on the main handler; other states
+            // are ignored.
+            case CIMSmartManager.STATE_DISCONNECTED://断开连接
 
                 mHandler.postDelayed(new Runnable() {
                     @Override
