@@ -264,7 +264,7 @@ public class AppointmentInfoActivity extends BaseCompatActivity {
     /**
      * rlty_treatPeople and rlty_cardType open the same picker; tv_save shows the booking rules.
      */
-    @OnClick({2131297623, 2131297215, 2131297186, 2131297214, 2131296449})
+    @OnClick({R.id.tv_save, R.id.rlty_treatPeople, R.id.rlty_cardType, R.id.rlty_timeInterval, R.id.btn_submit})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rlty_treatPeople:
