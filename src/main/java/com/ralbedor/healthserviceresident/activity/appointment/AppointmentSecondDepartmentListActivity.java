@@ -106,7 +106,7 @@ public class AppointmentSecondDepartmentListActivity extends BaseCompatActivity 
     private void initAdapter() {
 
         mRecyclerViewDepart.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerViewDepart.addItemDecoration(new RecycleViewDivider(1, DensityUtil.dip2px(this, 1.5f),getResources().getColor(R.color.color_gray_e5e5e5)));
+        mRecyclerViewDepart.addItemDecoration(new RecycleViewDivider(LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this, 1.5f),getResources().getColor(R.color.color_gray_e5e5e5)));
 
         adapterDepart = new CommonAdapter<AR_ListDeptsBean>(this, R.layout.listitem_sub_department, list_subDepart) {
             @Override
