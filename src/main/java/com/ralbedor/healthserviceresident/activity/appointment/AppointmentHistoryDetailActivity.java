@@ -36,7 +36,6 @@ import com.ralbedor.healthserviceresident.vo.appointment_ar.AR_RegistrationHisto
 import com.ralbedor.healthserviceresident.widget.popwindow.NoticeDialog;
 import com.ralbedor.luan.healthserviceresident.R;
 
-import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
@@ -164,7 +163,6 @@ public class AppointmentHistoryDetailActivity extends BaseCompatActivity {
         tvState.setText(appointmentRecord.getOrderStateString());
         tvSubmitDate.setText(appointmentRecord.getOrderTime());
 
-        Date date = new Date();
         // Cancel is offered only when order state is "2", cancel state is "0" and the date check
         // below passes. Any other combination gets the gray button and isCanCancel false.
         if (appointmentRecord.getOrderState().equals("2")
