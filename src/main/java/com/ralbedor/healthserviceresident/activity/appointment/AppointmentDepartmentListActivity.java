@@ -136,8 +136,8 @@ public class AppointmentDepartmentListActivity extends BaseCompatActivity implem
                 new RecycleViewDivider(LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this, 1.5f), getResources().getColor(R.color.color_gray_e5e5e5)));
         adapterDepart = new CommonAdapter<AR_ListDeptsBean>(this, R.layout.listitem_sub_department, list_depart) {
             @Override
-            protected void convert(ViewHolder holder, AR_ListDeptsBean account, int position) {
-                holder.setText(R.id.tv_department, account.getDeptName());
+            protected void convert(ViewHolder holder, AR_ListDeptsBean department, int position) {
+                holder.setText(R.id.tv_department, department.getDeptName());
             }
         };
         adapterDepart.setOnItemClickListener(this);
@@ -203,8 +203,7 @@ public class AppointmentDepartmentListActivity extends BaseCompatActivity implem
                         loadSchedulParams.setDoctorName("");
                         AppointmentScheduleListActivity.start(AppointmentDepartmentListActivity.this, loadSchedulParams, hospitalBean.getHosName());
                     } else if (itemVal.equals("专家门诊")) {
-                        AR_ListDeptsBean account = list_depart.get(position);
-                        AppointmentDoctorListActivity.startActivity(AppointmentDepartmentListActivity.this, hospitalBean, account);
+                        AppointmentDoctorListActivity.startActivity(AppointmentDepartmentListActivity.this, hospitalBean, list_depart.get(position));
                     }
                 }
             });

@@ -63,9 +63,9 @@ public class AppointmentSecondDepartmentListActivity extends BaseCompatActivity 
      * getSerializableExtra under "data" and "data2". SINGLE_TOP reuses this screen instead of
      * stacking a copy when it is already on top.
      */
-    public static void startActivity(Context context, HospitalBean mingddeBean, ArrayList<AR_ListDeptsBean>list_subDepart) {
+    public static void startActivity(Context context, HospitalBean hospitalBean, ArrayList<AR_ListDeptsBean>list_subDepart) {
         Intent intent = new Intent(context, AppointmentSecondDepartmentListActivity.class);
-        intent.putExtra("data", mingddeBean);
+        intent.putExtra("data", hospitalBean);
         intent.putExtra("data2", list_subDepart);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
@@ -110,9 +110,9 @@ public class AppointmentSecondDepartmentListActivity extends BaseCompatActivity 
 
         adapterDepart = new CommonAdapter<AR_ListDeptsBean>(this, R.layout.listitem_sub_department, list_subDepart) {
             @Override
-            protected void convert(ViewHolder holder, AR_ListDeptsBean AR_ListDeptsBean, int position) {
+            protected void convert(ViewHolder holder, AR_ListDeptsBean department, int position) {
 
-                holder.setText(R.id.tv_department,AR_ListDeptsBean.getDeptName());
+                holder.setText(R.id.tv_department,department.getDeptName());
 
 
 
@@ -136,29 +136,28 @@ public class AppointmentSecondDepartmentListActivity extends BaseCompatActivity 
         final ChooseCardWindow chooseCardWindow = new ChooseCardWindow(this,datalist);
         chooseCardWindow.setOnItemClickListener(new ChooseCardWindow.OnItemClickListener() {
             @Override
-            public void onItemClick(String cardname) {
+            public void onItemClick(String itemVal) {
                 chooseCardWindow.dismiss();
                 chooseCardWindow.backgroundAlpha(1f);
                 // These checks use the same literal labels put into datalist above. Renaming a
                 // label there but not here makes the choice do nothing.
-                if(cardname.equals("普通门诊")){
-                    AR_ListDeptsBean AR_ListDeptsBean=list_subDepart.get(position);
+                if(itemVal.equals("普通门诊")){
+                    AR_ListDeptsBean selectedDepartment=list_subDepart.get(position);
                     AR_LoadSchedualParams loadSchedualParams=new AR_LoadSchedualParams();
-                    loadSchedualParams.setDeptCode(AR_ListDeptsBean.getDeptCode());
+                    loadSchedualParams.setDeptCode(selectedDepartment.getDeptCode());
                     loadSchedualParams.setHosOrgCode(hospitalBean.getHosOrgCode());
-                    loadSchedualParams.setOneDeptCode(AR_ListDeptsBean.getPatient_DeptCode());
-                    loadSchedualParams.setResourceCode(AR_ListDeptsBean.getDeptCode());
+                    loadSchedualParams.setOneDeptCode(selectedDepartment.getPatient_DeptCode());
+                    loadSchedualParams.setResourceCode(selectedDepartment.getDeptCode());
                     // For the ordinary clinic the department code is also sent as the resource
                     // code, with order type "2" and no doctor name. The schedule starts from
                     // today.
                     loadSchedualParams.setOrderType("2");
                     loadSchedualParams.setStartday(DateUtil.getNowDateYYYYMMDDString());
-                    loadSchedualParams.setDeptName(AR_ListDeptsBean.getDeptName());
+                    loadSchedualParams.setDeptName(selectedDepartment.getDeptName());
                     loadSchedualParams.setDoctorName("");
                     AppointmentScheduleListActivity.start(AppointmentSecondDepartmentListActivity.this,loadSchedualParams,hospitalBean.getHosName());
-                }else if(cardname.equals("专家门诊")){
-                    AR_ListDeptsBean AR_ListDeptsBean=list_subDepart.get(position);
-                    AppointmentDoctorListActivity.startActivity(AppointmentSecondDepartmentListActivity.this,hospitalBean,AR_ListDeptsBean );
+                }else if(itemVal.equals("专家门诊")){
+                    AppointmentDoctorListActivity.startActivity(AppointmentSecondDepartmentListActivity.this,hospitalBean,list_subDepart.get(position));
                 }
 
             }
@@ -175,8 +174,7 @@ public class AppointmentSecondDepartmentListActivity extends BaseCompatActivity 
 
     @OnClick({R.id.tv_save})
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             // tv_save shows the 预约规则 text set in parseIntent. Its only action is asking
             // AppointDataManager to show the appointment rules.
             case R.id.tv_save:
