@@ -161,41 +161,41 @@ public class AppointmentScheduleListActivity extends BaseCompatActivity implemen
 
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        AR_LoadSchedualBean temp;
-        Object obj = view.getTag();
+        AR_LoadSchedualBean schedule;
+        Object tag = view.getTag();
         // Only the part adapter tags its row view with "partItem". The tag decides which list the
         // position indexes into. Rows from the full list have no tag and fall through to
         // arrayListAll.
-        if (obj != null && obj.toString().equals("partItem")) {
-            temp = arrayListPart.get(position);
+        if (tag != null && tag.toString().equals("partItem")) {
+            schedule = arrayListPart.get(position);
         } else {
-            temp = arrayListAll.get(position);
+            schedule = arrayListAll.get(position);
         }
 
         // A schedule with no remaining slots is drawn as "约满" and ignores clicks. Negative counts
         // still open the booking page.
-        if (temp.getRemainNum() == 0) {
+        if (schedule.getRemainNum() == 0) {
             return;
         }
-        String week = DateUtil.getWeek(temp.getScheduleDate(), "yyyy-MM-dd");
+        String week = DateUtil.getWeek(schedule.getScheduleDate(), "yyyy-MM-dd");
         // Builds the date, the weekday and, if present, the time range in brackets; the range is
         // omitted when empty.
-        String DateWeekNoon = "";
-        if (!temp.getTimeRangeString().equals("")) {
-            DateWeekNoon = temp.getScheduleDate() + " " + week + "(" + temp.getTimeRangeString() + ")";
+        String dateWeekNoon = "";
+        if (!schedule.getTimeRangeString().equals("")) {
+            dateWeekNoon = schedule.getScheduleDate() + " " + week + "(" + schedule.getTimeRangeString() + ")";
         } else {
-            DateWeekNoon = temp.getScheduleDate() + " " + week;
+            dateWeekNoon = schedule.getScheduleDate() + " " + week;
         }
-        ar_nickSrcNumParams.setDate_Week_Noon(DateWeekNoon);
-        ar_nickSrcNumParams.setDepartName(temp.getDeptName());
-        ar_nickSrcNumParams.setDoctorName(temp.getResourceName());
-        ar_nickSrcNumParams.setHosOrgCode(temp.getHosOrgCode());
+        ar_nickSrcNumParams.setDate_Week_Noon(dateWeekNoon);
+        ar_nickSrcNumParams.setDepartName(schedule.getDeptName());
+        ar_nickSrcNumParams.setDoctorName(schedule.getResourceName());
+        ar_nickSrcNumParams.setHosOrgCode(schedule.getHosOrgCode());
         ar_nickSrcNumParams.setHosOrgName(hospitalName);
-        ar_nickSrcNumParams.setReqType(temp.getOrderType());
+        ar_nickSrcNumParams.setReqType(schedule.getOrderType());
         // A logged-in user is required here; a null UserInfo throws.
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         ar_nickSrcNumParams.setReq_UserName(userInfo.getName());
-        ar_nickSrcNumParams.setStartTime(temp.getStartTime());
+        ar_nickSrcNumParams.setStartTime(schedule.getStartTime());
         String resInfo = "<root>\n" +
                 "<item>\n" +
                 "<deptCode>二级科室号</deptCode>\n" +
@@ -211,16 +211,16 @@ public class AppointmentScheduleListActivity extends BaseCompatActivity implemen
         // placeholder text, so it must be replaced before the plain deptCode placeholder. Each
         // value must be non-null, because String.replace throws NullPointerException on a null
         // replacement.
-        resInfo = resInfo.replace("二级科室名", temp.getDeptName())
-                .replace("医生工号或者二级科室号", temp.getResourceCode())
-                .replace("排班号", temp.getScheduleId())
-                .replace("二级科室号", temp.getDeptCode())
-                .replace("预约类型 1：医生 2：门诊", temp.getOrderType())
-                .replace("排班日期(yyyy-MM-dd)", temp.getScheduleDate())
-                .replace("分时段描述", temp.getStartTime());
+        resInfo = resInfo.replace("二级科室名", schedule.getDeptName())
+                .replace("医生工号或者二级科室号", schedule.getResourceCode())
+                .replace("排班号", schedule.getScheduleId())
+                .replace("二级科室号", schedule.getDeptCode())
+                .replace("预约类型 1：医生 2：门诊", schedule.getOrderType())
+                .replace("排班日期(yyyy-MM-dd)", schedule.getScheduleDate())
+                .replace("分时段描述", schedule.getStartTime());
         Log.e("resInfo", resInfo);
         ar_nickSrcNumParams.setResInfo(resInfo);
-        ar_nickSrcNumParams.setVisitCost(temp.getVisitCost());
+        ar_nickSrcNumParams.setVisitCost(schedule.getVisitCost());
         AppointmentInfoActivity.startActivity(this, ar_nickSrcNumParams);
     }
 
@@ -273,10 +273,9 @@ public class AppointmentScheduleListActivity extends BaseCompatActivity implemen
             adapterAll.notifyDataSetChanged();
         } else {
             arrayListAll.addAll(list);
-            MyComparator myComparator = new MyComparator();
             // The sort is ascending by date, which makes get(0) the earliest schedule.
             // Collections.sort is stable, so entries on the same date keep the server's order.
-            Collections.sort(arrayListAll, myComparator);
+            Collections.sort(arrayListAll, new MyComparator());
             String startDay = "";
             // loadScheduleParams must be non-null here. An empty start day falls back to the
             // earliest schedule date.
