@@ -126,9 +126,9 @@ public class ScheduleDoctorListFragment extends BasePagerFragment implements Mul
             @Override
             protected void convert(ViewHolder holder, Object o, int position) {
 
-                AR_LoadDoctorsBean schedualBean = (AR_LoadDoctorsBean) o;
+                AR_LoadDoctorsBean doctor = (AR_LoadDoctorsBean) o;
                 ImageView imageView = holder.getView(R.id.iv_doc_head);
-                final Bitmap bitmap = Base64BitmapUtil.base64ToBitmap(schedualBean.getDoctImg());
+                final Bitmap bitmap = Base64BitmapUtil.base64ToBitmap(doctor.getDoctImg());
                 // No decodable image falls back to the default drawable set as background.
                 if (bitmap == null) {
                     imageView.setBackgroundResource(R.drawable.group);
@@ -137,11 +137,11 @@ public class ScheduleDoctorListFragment extends BasePagerFragment implements Mul
                     imageView.setImageBitmap(bitmap);
                 }
 
-                holder.setText(R.id.tv_doc_name, schedualBean.getResourceName());
+                holder.setText(R.id.tv_doc_name, doctor.getResourceName());
                 holder.setText(R.id.tv_appoint, "预约");
                 // Adds the prefix only when missing: "心血管" becomes "擅长：心血管", and "擅长心血管" is left
                 // unchanged.
-                holder.setText(R.id.tv_doc_intro, schedualBean.getDoctSpecialty().startsWith("擅长") ? schedualBean.getDoctSpecialty() : "擅长：" + schedualBean.getDoctSpecialty());
+                holder.setText(R.id.tv_doc_intro, doctor.getDoctSpecialty().startsWith("擅长") ? doctor.getDoctSpecialty() : "擅长：" + doctor.getDoctSpecialty());
             }
         };
 
@@ -152,19 +152,19 @@ public class ScheduleDoctorListFragment extends BasePagerFragment implements Mul
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // The position indexes list_doctor, which is the adapter's own list.
-        AR_LoadDoctorsBean schedualBean = (AR_LoadDoctorsBean) list_doctor.get(position);
-        AR_LoadSchedualParams load = new AR_LoadSchedualParams();
-        load.setDeptCode(schedualBean.getDeptCode());
-        load.setHosOrgCode(hospitalCode);
-        load.setOneDeptCode(schedualBean.getOneDeptCode());
-        load.setResourceCode(schedualBean.getResourceCode());
-        load.setOrderType("1");
-        load.setStartday(startTime);
+        AR_LoadDoctorsBean doctor = (AR_LoadDoctorsBean) list_doctor.get(position);
+        AR_LoadSchedualParams params = new AR_LoadSchedualParams();
+        params.setDeptCode(doctor.getDeptCode());
+        params.setHosOrgCode(hospitalCode);
+        params.setOneDeptCode(doctor.getOneDeptCode());
+        params.setResourceCode(doctor.getResourceCode());
+        params.setOrderType("1");
+        params.setStartday(startTime);
 
-        load.setDeptName(deptName);
-        load.setDoctorName(schedualBean.getResourceName());
+        params.setDeptName(deptName);
+        params.setDoctorName(doctor.getResourceName());
 
-        AppointmentScheduleListActivity.start(getActivity(), load, hospitalName);
+        AppointmentScheduleListActivity.start(getActivity(), params, hospitalName);
     }
 
     @Override
