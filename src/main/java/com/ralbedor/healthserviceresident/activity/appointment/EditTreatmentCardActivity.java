@@ -82,13 +82,13 @@ public class EditTreatmentCardActivity extends BaseCompatActivity {
 
     /**
      * The caller gets the result through onActivityResult with requestCode. A null data value
-     * opens the screen in add mode. The account value is used as the hospital name for every card
-     * call.
+     * opens the screen in add mode. hospitalName travels under the "account" extra and is used for
+     * every card call.
      */
-    public static void startForResult(Activity activity,  Serializable data,int requestCode,String account) {
+    public static void startForResult(Activity activity,  Serializable data,int requestCode,String hospitalName) {
         Intent intent = new Intent(activity, EditTreatmentCardActivity.class);
         intent.putExtra("data", data);
-        intent.putExtra("account",account);
+        intent.putExtra("account",hospitalName);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivityForResult(intent, requestCode);
     }
