@@ -236,9 +236,7 @@ public class ChooseTreatmentCardNewActivity extends BaseCompatActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes listCards, the list the adapter displays.
-                TmCard tmCard = listCards.get(position);
-
-                ReturnCallBack(tmCard);
+                ReturnCallBack(listCards.get(position));
             }
 
             @Override
@@ -320,8 +318,7 @@ public class ChooseTreatmentCardNewActivity extends BaseCompatActivity {
 
     @OnClick({R.id.btn_add_people})
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.btn_add_people:
                 //新增就诊卡
             EditTreatmentCardActivity.startForResult(this,null, ADD_TREAT_CARD,hospitalName);
