@@ -163,7 +163,7 @@ public class AppointmentHistoryListActivity extends BaseCompatActivity implement
                 .execute(new JsonCallBack<ResponseEntity<List<AR_RegistrationHistoryBean>>>() {
 
                     @Override
-                    public void onError(Call call, Exception e, RequestCall v) {
+                    public void onError(Call call, Exception e, RequestCall requestCall) {
                         if (isFirstLoad) {
                             dismissProgressDialog();
                         }

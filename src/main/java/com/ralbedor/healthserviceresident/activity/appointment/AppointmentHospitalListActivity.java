@@ -150,9 +150,8 @@ public class AppointmentHospitalListActivity extends BaseCompatActivity implemen
                 mDatas.add(hospitalBean);
             }
             SystemUtils<HospitalBean> systemUtils = new SystemUtils<>();
-            List<HospitalBean> listS = systemUtils.removeDuplicateWithT(mDatas);
             list_hospital.clear();
-            list_hospital.addAll(listS);
+            list_hospital.addAll(systemUtils.removeDuplicateWithT(mDatas));
             updateAdapterView();
         }
     }
@@ -316,7 +315,7 @@ public class AppointmentHospitalListActivity extends BaseCompatActivity implemen
         GetBuilder builder = OkHttpUtils.get().url(url);
         builder.headers(requestEntity.getHeader()).build().execute(new JsonCallBack<ResponseEntity<ArrayList<HospitalBean>>>() {
             @Override
-            public void onError(Call call, Exception e, RequestCall v) {
+            public void onError(Call call, Exception e, RequestCall requestCall) {
                 dismissProgressDialog();
                 ToastUtil.showLongToast("网络异常，请稍后尝试");
             }
