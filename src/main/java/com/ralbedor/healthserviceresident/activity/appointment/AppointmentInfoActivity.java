@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.hacker.okhttputil.OkHttpUtils;
-import com.hacker.okhttputil.builder.PostStringBuilder;
 import com.hacker.okhttputil.request.RequestCall;
 import com.ralbedor.healthserviceresident.activity.BaseCompatActivity;
 import com.ralbedor.healthserviceresident.activity.MyApplication;
@@ -340,8 +339,8 @@ public class AppointmentInfoActivity extends BaseCompatActivity {
             ar_nickSrcNumParams.setIsChild(0);//不需要设置为就诊卡默认
         }
         requestEntity.setReqData(ar_nickSrcNumParams);
-        ((PostStringBuilder) OkHttpUtils.postString().url(url)
-                .headers(requestEntity.getHeader()))
+        OkHttpUtils.postString().url(url)
+                .headers(requestEntity.getHeader())
                 .content(requestEntity.getBody())
                 .build()
                 .execute(new JsonCallBack<ResponseEntity<AR_SrcNumRecordBean>>() {
